@@ -1,0 +1,7 @@
+package cn.obvitia.qmsq.bean;
+
+/**
+ * Empty type with no fields or methods.
+ */
+public class AdsBean {
+}
