@@ -165,13 +165,14 @@ public class GoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     private boolean isBannerHasChange = false;
 
     private void onBindBannerHolder(BannerHolder bannerHolder) {
-        // The banner is refilled once per setBannerData call, and the flag is then cleared. Any
-        // later rebind with no new data goes to the else branch and hides the banner, even when
-        // data is present.
-        if (bannerDatas.size() > 0 && isBannerHasChange) {
+        // The banner is refilled once per setBannerData call, and the flag is then cleared. A
+        // later rebind keeps the banner shown while data is present.
+        if (bannerDatas.size() > 0) {
             bannerHolder.xBanner.setVisibility(View.VISIBLE);
-            bannerHolder.xBanner.setData(bannerDatas, null);
-            isBannerHasChange = false;
+            if (isBannerHasChange) {
+                bannerHolder.xBanner.setData(bannerDatas, null);
+                isBannerHasChange = false;
+            }
         } else {
             bannerHolder.xBanner.setVisibility(View.GONE);
         }

@@ -84,9 +84,8 @@ public class HistoryDataAdapter extends RecyclerView.Adapter<HistoryDataAdapter.
                 if (onItemLongClickListener != null) {
                     onItemLongClickListener.onItemLongClick(position);
                 }
-                // Returning false leaves the long press unconsumed, so the normal click may
-                // follow.
-                return false;
+                // Returning true consumes the long press, so the normal click does not follow.
+                return true;
             }
         });
 

@@ -375,8 +375,8 @@ public class TodayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     public void setNavcheckid(int id){
         this.rlg_checkid =id;
-        // Index 4 is the first content row, not the nav title at index 3.
-        notifyItemChanged(4);
+        // Index 3 is the nav title row.
+        notifyItemChanged(3);
     }
 
     private void onBindNavHolder(NavTitleHolder holder){

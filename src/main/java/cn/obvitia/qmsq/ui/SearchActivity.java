@@ -88,12 +88,13 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
 
 
     /**
-     * Every call adds keyword views without removing old ones, so the cached list and the network
-     * list both appear. Bad JSON or a missing key is ignored and leaves the list as it was.
+     * Every call replaces the keyword views, so the network list takes the cached list's place.
+     * Bad JSON or a missing key is ignored and leaves the list as it was.
      */
     private synchronized void parseBaseData(String data) {
         try {
             String[] search_keywords = JSON.parseObject(new JSONObject(data).getString("search_keywords"), String[].class);
+            autoNewLineLayout.removeAllViews();
             for (int i = 0; i < search_keywords.length; i++) {
                 View view = layoutInflater.inflate(R.layout.layout_simple_radius_textview, null);
                 TextView tv = (TextView) view.findViewById(R.id.tv);

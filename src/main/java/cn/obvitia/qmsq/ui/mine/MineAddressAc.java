@@ -157,7 +157,8 @@ public class MineAddressAc extends BaseActivity implements OnAddressChangeListen
         Http.post("https://www.shop.example/user/address", map, new HttpListener() {
             @Override
             public void onReturn(int code, String message, String data) throws JSONException {
-                // A failed save shows nothing and leaves the progress indicator on.
+                // A failed save shows nothing.
+                hideProgress();
                 if (code == 200) {
                     Preference.save(MineAddressAc.this, "tag_has_address", true);
                     showSuccess("保存收货地址成功", new OnDialogListener() {

@@ -1,0 +1,116 @@
+package cn.obvitia.qmsq;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cn.obvitia.qmsq.backend.Backend;
+import cn.obvitia.qmsq.http.Http;
+import cn.obvitia.qmsq.ui.HomeFragment;
+import cn.obvitia.qmsq.ui.MineFragment;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+
+/**
+ * Runs the app under Robolectric against the backend stand-in, started on a free loopback port
+ * with qmsq.api pointed at it, and gives the tests a way to let requests and the looper settle.
+ */
+public abstract class AppTestBase {
+
+    protected static Backend backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = Backend.start(0);
+        System.setProperty("qmsq.api", backend.base);
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+        System.clearProperty("qmsq.api");
+    }
+
+    /**
+     * HomeFragment and MineFragment hand out one static instance; a test starts with fresh ones,
+     * as a new process would.
+     */
+    @Before
+    public void freshTabs() throws Exception {
+        renew(HomeFragment.class, new HomeFragment());
+        renew(MineFragment.class, new MineFragment());
+    }
+
+    private static void renew(Class<?> c, Object instance) throws Exception {
+        Field field = c.getDeclaredField("fragment");
+        field.setAccessible(true);
+        field.set(null, instance);
+    }
+
+    /**
+     * Runs the main looper until no request is in flight for a while (at most 30 s), then a little
+     * longer for the images (Picasso batches its results on the looper clock).
+     */
+    protected static void settle() throws InterruptedException {
+        long end = System.nanoTime() + 30_000_000_000L;
+        int quiet = 0;
+        while (quiet < 10 && System.nanoTime() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            quiet = Http.pending() == 0 ? quiet + 1 : 0;
+        }
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    /**
+     * Clicks the first view under the given one that shows exactly this text.
+     */
+    protected static boolean click(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (click(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The texts of the views on screen under the given one, one a line.
+     */
+    protected static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}
