@@ -133,28 +133,24 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
     }
 
-    protected void showTip(String meg, final OnDialogListener listener) {
-        new AlertDialog.Builder(this)
-                .setTitle("温馨提示")
-                .setMessage(meg)
-                .setCancelable(false)
-                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        if (listener != null) {
-                            listener.onConfirm();
-                        }
-                    }
-                }).setNegativeButton("取消", null).create().show();
+    protected void showTip(String meg, OnDialogListener listener) {
+        notice(meg, listener).setNegativeButton("取消", null).create().show();
     }
 
     /**
      * A notice with one button. It closes any progress dialog first and cannot be cancelled, so
      * onConfirm always runs.
      */
-    protected void showSuccess(String meg, final OnDialogListener listener) {
+    protected void showSuccess(String meg, OnDialogListener listener) {
         hideProgress();
-        new AlertDialog.Builder(this)
+        notice(meg, listener).create().show();
+    }
+
+    /**
+     * A "温馨提示" dialog that cannot be cancelled, whose "确定" calls the listener if there is one.
+     */
+    private AlertDialog.Builder notice(String meg, final OnDialogListener listener) {
+        return new AlertDialog.Builder(this)
                 .setTitle("温馨提示")
                 .setMessage(meg)
                 .setCancelable(false)
@@ -165,7 +161,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                             listener.onConfirm();
                         }
                     }
-                }).create().show();
+                });
     }
 
     public interface OnDialogListener {

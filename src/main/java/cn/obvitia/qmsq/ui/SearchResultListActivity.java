@@ -1,5 +1,6 @@
 package cn.obvitia.qmsq.ui;
 
+import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -25,7 +26,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Two-column grid of the goods matching the "keyword" of the bundle, with load more and an empty
- * view.
+ * view. BannerSpecialActivity shows a special's goods in the same grid.
  */
 public class SearchResultListActivity extends BaseActivity implements CategoryListAdapter.OnItemListener, OnLoadMoreListener {
 
@@ -45,8 +46,7 @@ public class SearchResultListActivity extends BaseActivity implements CategoryLi
 
     @Override
     public void initViews() {
-        keyword = getIntent().getBundleExtra("bundle").getString("keyword");
-        viewTitle(keyword);
+        viewTitle(readExtras(getIntent().getBundleExtra("bundle")));
         swipeToLoadLayout = (SwipeToLoadLayout) findViewById(R.id.swipeToLoadLayout);
         ll_empty = findViewById(R.id.ll_empty);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.swipe_target);
@@ -61,11 +61,26 @@ public class SearchResultListActivity extends BaseActivity implements CategoryLi
         httData(true);
     }
 
-    private void httData(final boolean isRefresh) {
+    /**
+     * Keeps what the requests need from the bundle and returns the screen's title.
+     */
+    protected String readExtras(Bundle bundle) {
+        keyword = bundle.getString("keyword");
+        return keyword;
+    }
+
+    /**
+     * Asks for one page of goods.
+     */
+    protected void request(int page, HttpListener listener) {
         Map<String, String> param = new HashMap<>();
         param.put("keyword", keyword);
         param.put("page", String.valueOf(page));
-        Http.post(Urls.query, param, new HttpListener() {
+        Http.post(Urls.query, param, listener);
+    }
+
+    private void httData(final boolean isRefresh) {
+        request(page, new HttpListener() {
             @Override
             public void onReturn(int code, String message, String data) throws Exception {
                 hideLoading();
