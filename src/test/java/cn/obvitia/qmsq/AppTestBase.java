@@ -12,10 +12,13 @@ import cn.obvitia.qmsq.backend.Backend;
 import cn.obvitia.qmsq.http.Http;
 import cn.obvitia.qmsq.ui.HomeFragment;
 import cn.obvitia.qmsq.ui.MineFragment;
+import cn.obvitia.qmsq.ui.TicketFragment;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -41,13 +44,42 @@ public abstract class AppTestBase {
     }
 
     /**
-     * HomeFragment and MineFragment hand out one static instance; a test starts with fresh ones,
-     * as a new process would.
+     * HomeFragment, TicketFragment and MineFragment hand out one static instance; a test starts
+     * with fresh ones, as a new process would.
      */
     @Before
     public void freshTabs() throws Exception {
         renew(HomeFragment.class, new HomeFragment());
         renew(MineFragment.class, new MineFragment());
+        renew(TicketFragment.class, new TicketFragment());
+        // a request of the last test that never called back is not waited for in this one
+        Field pending = Http.class.getDeclaredField("pending");
+        pending.setAccessible(true);
+        pending.set(null, 0);
+        // the last test's screens stay subscribed to the default bus: give this test a new one
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
+    /**
+     * Lets the requests still on their way call back (at most 10 s), so none lands in the next test.
+     */
+    @After
+    public void drain() throws InterruptedException {
+        for (int i = 0; i < 500 && Http.pending() > 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+    }
+
+    /**
+     * ButterKnife ignores clicks until a runnable it posted after the last click has run: run what
+     * is queued, so no click of the next test is lost.
+     */
+    @After
+    public void drainLooper() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void renew(Class<?> c, Object instance) throws Exception {
@@ -75,10 +107,14 @@ public abstract class AppTestBase {
     }
 
     /**
-     * Clicks the first view under the given one that shows exactly this text.
+     * Clicks the first view under the given one that shows exactly this text, or its nearest
+     * clickable parent (a list row, a tile).
      */
     protected static boolean click(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            while (!view.isClickable() && view.getParent() instanceof View) {
+                view = (View) view.getParent();
+            }
             return view.performClick();
         }
         if (view instanceof ViewGroup) {

@@ -99,6 +99,14 @@ public class XBanner extends RelativeLayout {
         }
         mDots.setVisibility(mPages.size() > 1 ? VISIBLE : GONE);
         mPager.setAdapter(new Pages());
+        // A list binds its banner row inside its layout pass, where the pager's own request for a
+        // layout is dropped; asked again afterwards, the pager lays out its new pages.
+        mPager.post(new Runnable() {
+            @Override
+            public void run() {
+                mPager.requestLayout();
+            }
+        });
         showDot(0);
         startPlay();
     }

@@ -14,11 +14,13 @@ import android.widget.TextView;
 
 import cn.obvitia.qmsq.R;
 import cn.obvitia.qmsq.bean.CategoryBean;
+import cn.obvitia.qmsq.bean.GoodsBean;
 import cn.obvitia.qmsq.bean.HistoryBean;
 import cn.obvitia.qmsq.http.Http;
 import cn.obvitia.qmsq.http.HttpContentListener;
 import cn.obvitia.qmsq.ui.CategoryListActivity;
 import cn.obvitia.qmsq.ui.taoke.GoodPageActivity;
+import cn.obvitia.qmsq.util.Constant;
 
 import com.squareup.picasso.Picasso;
 
@@ -168,6 +170,8 @@ public class HistoryDataAdapter extends RecyclerView.Adapter<HistoryDataAdapter.
                     }
                     Bundle bundle = new Bundle();
                     bundle.putString("tag_url", resultUrl);
+                    // The page records a collect or a taken coupon for the goods it is given.
+                    bundle.putSerializable(Constant.TAG_GOODS_BEAN, goods(bean));
                     Intent intent = new Intent(mContext, GoodPageActivity.class);
                     intent.putExtra("bundle", bundle);
                     mContext.startActivity(intent);
@@ -183,6 +187,21 @@ public class HistoryDataAdapter extends RecyclerView.Adapter<HistoryDataAdapter.
             intent.putExtra("bundle", bundle);
             mContext.startActivity(intent);
         }
+    }
+
+    /**
+     * The record's goods, in the form GoodPageActivity reads.
+     */
+    private static GoodsBean goods(HistoryBean bean) {
+        GoodsBean goods = new GoodsBean();
+        goods.num_iid = bean.num_iid;
+        goods.title = bean.title;
+        goods.pict_url = bean.image_url;
+        goods.price = bean.coupon_price;
+        goods.zk_final_price = bean.zk_final_price;
+        goods.item_url = bean.url;
+        goods.coupon_end_time = bean.coupon_end_time;
+        return goods;
     }
 
     public interface OnItemLongClickListener {

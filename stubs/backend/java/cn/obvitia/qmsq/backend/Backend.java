@@ -312,6 +312,7 @@ public class Backend implements HttpHandler {
                     u = new User();
                     u.id = nextId++;
                     u.phone = phone;
+                    u.avatar = base + "/img/avatar/" + u.id + ".png";
                     users.put(phone, u);
                 }
                 String token = UUID.randomUUID().toString().replace("-", "");
