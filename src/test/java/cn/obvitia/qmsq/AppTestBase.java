@@ -1,18 +1,24 @@
 package cn.obvitia.qmsq;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.obvitia.qmsq.backend.Backend;
 import cn.obvitia.qmsq.http.Http;
 import cn.obvitia.qmsq.ui.HomeFragment;
+import cn.obvitia.qmsq.ui.LoginActivity;
 import cn.obvitia.qmsq.ui.MineFragment;
 import cn.obvitia.qmsq.ui.TicketFragment;
+import cn.obvitia.qmsq.util.Preference;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -22,6 +28,8 @@ import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Runs the app under Robolectric against the backend stand-in, started on a free loopback port
@@ -30,6 +38,8 @@ import org.junit.BeforeClass;
 public abstract class AppTestBase {
 
     protected static Backend backend;
+
+    protected MainActivity main;
 
     @BeforeClass
     public static void startBackend() throws Exception {
@@ -148,5 +158,56 @@ public abstract class AppTestBase {
                 collect(((ViewGroup) view).getChildAt(i), out);
             }
         }
+    }
+
+    /**
+     * Starts the launcher as a later run (gender 1 chosen) and lets the home tab load; returns
+     * the screen.
+     */
+    protected View home() throws Exception {
+        Preference.save(RuntimeEnvironment.getApplication(), "tag_gender", 1);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        return main.getWindow().getDecorView();
+    }
+
+    /**
+     * Starts the screen the given one started last, as Android would, after checking its class.
+     */
+    protected static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T next = Robolectric.buildActivity(type, intent).setup().get();
+        settle();
+        return next;
+    }
+
+    /**
+     * The first view under root showing exactly the text, shown or not, or null.
+     */
+    protected static View find(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Logs the phone in through LoginActivity with the code the stand-in sent.
+     */
+    protected static void login(String phone) throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
+        login.onCode(null);
+        settle();
+        ((EditText) login.findViewById(R.id.et_code)).setText(backend.lastCode(phone));
+        login.onLogin(null);
+        settle();
     }
 }

@@ -9,14 +9,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.obvitia.qmsq.AppTestBase;
-import cn.obvitia.qmsq.MainActivity;
 import cn.obvitia.qmsq.R;
 import cn.obvitia.qmsq.bean.GoodsBean;
 import cn.obvitia.qmsq.bean.MessageEvent;
@@ -24,14 +22,12 @@ import cn.obvitia.qmsq.http.Http;
 import cn.obvitia.qmsq.http.Urls;
 import cn.obvitia.qmsq.ui.LoginActivity;
 import cn.obvitia.qmsq.ui.TextEditActivity;
-import cn.obvitia.qmsq.util.Preference;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -40,25 +36,12 @@ import org.robolectric.shadows.ShadowDialog;
  */
 public abstract class AccountBase extends AppTestBase {
 
-    protected MainActivity main;
-
     /** Starts MainActivity (gender already chosen) and shows the Mine tab; returns the tab's view. */
     protected View mineTab() throws Exception {
-        Preference.save(RuntimeEnvironment.getApplication(), "tag_gender", 1);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle();
+        home();
         main.findViewById(R.id.rb_mine).performClick();
         settle();
         return main.getSupportFragmentManager().findFragmentByTag("MineFragment").getView();
-    }
-
-    /** Starts the screen the given one started last, as Android would, after checking its class. */
-    protected static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        T next = Robolectric.buildActivity(type, intent).setup().get();
-        settle();
-        return next;
     }
 
     /** Types the phone (and the code, when not null) into the login screen and taps the button. */
@@ -71,32 +54,11 @@ public abstract class AccountBase extends AppTestBase {
         settle();
     }
 
-    /** Logs the phone in through LoginActivity: a code is asked for, then used. */
-    protected static void login(String phone) throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(login, phone, null, "获取验证码");
-        type(login, phone, backend.lastCode(phone), "登录");
-    }
-
     /** Clicks the view showing the text (or its clickable parent) and runs what the click queued. */
     protected static boolean tap(View root, String text) {
         boolean clicked = click(root, text);
         shadowOf(Looper.getMainLooper()).idle();
         return clicked;
-    }
-
-    /** The first view under root that shows exactly the text, or null. */
-    protected static View find(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = find(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     protected static String text(View root, int id) {

@@ -15,17 +15,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.obvitia.qmsq.AppTestBase;
-import cn.obvitia.qmsq.MainActivity;
 import cn.obvitia.qmsq.R;
-import cn.obvitia.qmsq.ui.LoginActivity;
-import cn.obvitia.qmsq.util.Preference;
 
 import org.junit.Before;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 
@@ -34,8 +29,6 @@ import org.robolectric.shadows.ShadowPackageManager;
  * screen, read the link a goods item was opened with, page a list to its end.
  */
 public abstract class BrowseBase extends AppTestBase {
-
-    protected MainActivity main;
 
     /**
      * A web viewer on the phone, so the trade stand-in finds an app to open a goods link in.
@@ -50,28 +43,6 @@ public abstract class BrowseBase extends AppTestBase {
         filter.addDataScheme("http");
         filter.addDataScheme("https");
         pm.addIntentFilterForActivity(viewer, filter);
-    }
-
-    /**
-     * Starts the launcher as a later run (gender 1 chosen) and lets the home tab load; returns
-     * the screen.
-     */
-    protected View home() throws Exception {
-        Preference.save(RuntimeEnvironment.getApplication(), "tag_gender", 1);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle();
-        return main.getWindow().getDecorView();
-    }
-
-    /**
-     * Starts the screen the given one started last, as Android would, after checking its class.
-     */
-    protected static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        T next = Robolectric.buildActivity(type, intent).setup().get();
-        settle();
-        return next;
     }
 
     /**
@@ -120,22 +91,6 @@ public abstract class BrowseBase extends AppTestBase {
     }
 
     /**
-     * The first view under root showing exactly the text, shown or not, or null.
-     */
-    protected static View find(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = find(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /**
      * Taps the item of the grid or list that shows the text.
      */
     protected static void pick(AdapterView<?> list, String text) throws Exception {
@@ -180,19 +135,6 @@ public abstract class BrowseBase extends AppTestBase {
             view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
         }
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, y + dy, 0));
-        settle();
-    }
-
-    /**
-     * Logs the phone in through LoginActivity with the code the stand-in sent.
-     */
-    protected static void login(String phone) throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
-        login.onCode(null);
-        settle();
-        ((EditText) login.findViewById(R.id.et_code)).setText(backend.lastCode(phone));
-        login.onLogin(null);
         settle();
     }
 }
