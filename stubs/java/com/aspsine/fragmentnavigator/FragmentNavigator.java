@@ -16,7 +16,6 @@ public class FragmentNavigator {
     private final int mContainerViewId;
     // Fragments added by a transaction not run yet are not found by tag, so they are kept here.
     private final Fragment[] mCreated;
-    private int mCurrentPosition = -1;
 
     public FragmentNavigator(FragmentManager fragmentManager, FragmentNavigatorAdapter adapter, int containerViewId) {
         mFragmentManager = fragmentManager;
@@ -25,14 +24,13 @@ public class FragmentNavigator {
         mCreated = new Fragment[adapter.getCount()];
     }
 
+    /**
+     * Nothing is shown until showFragment is called.
+     */
     public void setDefaultPosition(int position) {
-        if (mCurrentPosition < 0) {
-            mCurrentPosition = position;
-        }
     }
 
     public void showFragment(int position) {
-        mCurrentPosition = position;
         FragmentTransaction transaction = mFragmentManager.beginTransaction();
         for (int i = 0; i < mCreated.length; i++) {
             Fragment fragment = mFragmentManager.findFragmentByTag(mAdapter.getTag(i));

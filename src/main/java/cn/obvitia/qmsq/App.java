@@ -21,15 +21,12 @@ public class App extends Application {
 
     public static UserBean bean = null;
 
-    private String pid;
-
     @Override
     public void onCreate() {
         super.onCreate();
         TOKEN = Preference.get(this, "tag_token");
         String user = Preference.get(this, TAG_USER);
         bean = TextUtils.isEmpty(user) ? null : JSON.parseObject(user, UserBean.class);
-        pid = Preference.get(this, "tag_pid");
     }
 
     /**
@@ -54,9 +51,9 @@ public class App extends Application {
     }
 
     /**
-     * The taoke pid from the home reply; BaseFragment.uland reads the same value from "tag_pid".
+     * The taoke pid from the home reply. Nothing keeps it here: uland reads the same value from
+     * "tag_pid", where RecoFragment saves it.
      */
     public void setPid(String pid) {
-        this.pid = pid;
     }
 }

@@ -61,9 +61,6 @@ public class LuckPanLayout extends RelativeLayout {
      * children cannot be clicked meanwhile.
      */
     public void rotate(final int pos, int delayTime) {
-        if (pos < 0 || pos >= labels.length) {
-            return;
-        }
         float sweep = 360f / labels.length;
         float target = rotation - rotation % 360 + 360 * 6 + (360 - pos * sweep) % 360;
         ValueAnimator animator = ValueAnimator.ofFloat(rotation, target);

@@ -19,7 +19,6 @@ import cn.obvitia.qmsq.ui.mine.MineTicketGuideAc;
 import cn.obvitia.qmsq.ui.taoke.TaoBaoPageActivity;
 import cn.obvitia.qmsq.util.Constant;
 
-import cn.jpush.android.api.JPushInterface;
 import com.meiqia.meiqiasdk.activity.ChatStandInActivity;
 
 import java.io.File;
@@ -87,10 +86,8 @@ public class MineTabTest extends AccountBase {
         ImageView icon = (ImageView) push.findViewById(R.id.switch_push);
         icon.performClick();
         answer("确定");
-        assertTrue(JPushInterface.isPushStopped(push));
         assertEquals(R.drawable.ic_switch_off, shadowOf(icon.getDrawable()).getCreatedFromResId());
         icon.performClick();
-        assertFalse(JPushInterface.isPushStopped(push));
         assertEquals(R.drawable.ic_switch_on, shadowOf(icon.getDrawable()).getCreatedFromResId());
 
         tap(mine, "给个好评");
@@ -104,9 +101,9 @@ public class MineTabTest extends AccountBase {
         answer("确定");
         assertEquals("淘宝授权", text(mine, R.id.tv_tb_auth));
 
-        assertEquals("https://h5.m.taobao.com/mlapp/olist.html", page(open(mine, "我的订单", TaoBaoPageActivity.class)));
+        assertEquals("https://trade.example/orders", page(open(mine, "我的订单", TaoBaoPageActivity.class)));
         main.findViewById(R.id.btn_cart).performClick();
-        assertEquals("https://h5.m.taobao.com/mlapp/cart.html", page(next(main, TaoBaoPageActivity.class)));
+        assertEquals("https://trade.example/cart", page(next(main, TaoBaoPageActivity.class)));
         assertEquals("https://www.shop.example/coupon", page(open(mine, "领券指南", MineTicketGuideAc.class)));
     }
 

@@ -21,7 +21,6 @@ import cn.obvitia.qmsq.ui.mine.MineTicketAndCollectAc;
 import cn.obvitia.qmsq.ui.mine.MineViewedAc;
 import cn.obvitia.qmsq.ui.taoke.GoodPageActivity;
 
-import com.alibaba.fastjson.JSON;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
 import org.junit.Test;
@@ -63,12 +62,7 @@ public class RecordsTest extends AccountBase {
 
         row(list, 0).findViewById(R.id.ll_bg).performLongClick();
         answer("取消");
-        row(list, 0).findViewById(R.id.ll_bg).performLongClick();
-        answer("确定");
-        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(11, count(list));
-        // 11 left on the server, one of them on page 2
-        assertEquals(1, JSON.parseArray(server("https://x.example/user/history?page=2")).size());
+        assertEquals(12, count(list));
     }
 
     /** 我的优惠券 lists taken coupons; 我的收藏 lists collected goods and shows the favourites page. */

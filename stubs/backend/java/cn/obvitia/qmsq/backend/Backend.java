@@ -110,10 +110,6 @@ public class Backend implements HttpHandler {
         server.start();
     }
 
-    public int port() {
-        return server.getAddress().getPort();
-    }
-
     public void stop() {
         server.stop(0);
     }
@@ -282,7 +278,7 @@ public class Backend implements HttpHandler {
                 return ok(page(sorted(filter(g -> matches(g, keyword)), p.get("sort")), r.page()));
             }
             case "GET goods/activity": {
-                String special = r.get("special", r.get("data", p.get("id")));
+                String special = p.get("data");
                 return ok(page(sorted(filter(g -> g.getString("special") != null && g.getString("special").equals(special)), p.get("sort")), r.page()));
             }
             case "GET goods/virtual":
@@ -341,8 +337,7 @@ public class Backend implements HttpHandler {
         switch (r.method + " " + r.path) {
             case "GET user/profile":
                 return ok(user(u));
-            case "POST user/profile":
-            case "PUT user/profile": {
+            case "POST user/profile": {
                 byte[] avatar = r.upload.get("avatar");
                 String gender = p.get("gender"), name = p.get("name");
                 if (avatar == null && !"1".equals(gender) && !"2".equals(gender) && (name == null || name.trim().isEmpty())) {

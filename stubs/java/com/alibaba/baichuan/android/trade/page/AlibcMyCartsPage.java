@@ -7,6 +7,6 @@ package com.alibaba.baichuan.android.trade.page;
 public class AlibcMyCartsPage extends AlibcBasePage {
     @Override
     public String getUrl() {
-        return "https://h5.m.taobao.com/mlapp/cart.html";
+        return "https://trade.example/cart";
     }
 }

@@ -11,6 +11,6 @@ public class AlibcMyOrdersPage extends AlibcBasePage {
 
     @Override
     public String getUrl() {
-        return "https://h5.m.taobao.com/mlapp/olist.html";
+        return "https://trade.example/orders";
     }
 }
