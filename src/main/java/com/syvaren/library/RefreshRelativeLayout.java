@@ -13,9 +13,9 @@ import java.util.List;
 
 /**
  * Wraps one scrolling list. The positive end is the top: pulling the list down past the positive
- * refresher's threshold refreshes. The negative end is the bottom: with negative drag enabled it is
- * pulled up the same way, without it the list reaching its last item loads more by itself whenever
- * the negative refresher allows. Only one end refreshes at a time.
+ * refresher's threshold refreshes. The negative end is the bottom: the list reaching its last item
+ * loads more by itself whenever the negative refresher allows, with the refresher below the list.
+ * Only one end refreshes at a time.
  */
 public class RefreshRelativeLayout extends RelativeLayout {
     private static final int IDLE = 0;
@@ -32,8 +32,6 @@ public class RefreshRelativeLayout extends RelativeLayout {
     private View positiveView;
     private View negativeView;
     private boolean positiveEnable = true;
-    private boolean negativeOverlayUsed = true;
-    private boolean negativeDragEnable = true;
     private final List<ISingleRefreshListener> positiveListeners = new ArrayList<>();
     private final List<ISingleRefreshListener> negativeListeners = new ArrayList<>();
     /**
@@ -104,18 +102,15 @@ public class RefreshRelativeLayout extends RelativeLayout {
     }
 
     /**
-     * false puts the negative refresher below the list instead of over its last rows.
+     * Every caller passes false: the negative refresher always stands below the list.
      */
     public void setNegativeOverlayUsed(boolean used) {
-        negativeOverlayUsed = used;
-        placeTarget();
     }
 
     /**
-     * false makes load-more start by itself when the list shows its last item.
+     * Every caller passes false: load-more always starts by itself at the list's last item.
      */
     public void setNegativeDragEnable(boolean enable) {
-        negativeDragEnable = enable;
     }
 
     public void addPositiveRefreshListener(ISingleRefreshListener listener) {
@@ -138,7 +133,7 @@ public class RefreshRelativeLayout extends RelativeLayout {
         if (target != null && negativeView != null && target.getLayoutParams() instanceof LayoutParams) {
             LayoutParams lp = (LayoutParams) target.getLayoutParams();
             // ABOVE a GONE view is ignored, so the list only gives way while the refresher shows
-            lp.addRule(ABOVE, negativeOverlayUsed ? 0 : negativeView.getId());
+            lp.addRule(ABOVE, negativeView.getId());
             target.setLayoutParams(lp);
         }
     }
@@ -156,13 +151,6 @@ public class RefreshRelativeLayout extends RelativeLayout {
                 MeasureSpec.makeMeasureSpec(getHeight(), MeasureSpec.AT_MOST));
     }
 
-    private boolean canPull(int end) {
-        if (end == POSITIVE) {
-            return positiveEnable && positiveRefresher != null && !target.canScrollVertically(-1);
-        }
-        return negativeDragEnable && negativeRefresher != null && !target.canScrollVertically(1);
-    }
-
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         return startDrag(ev);
@@ -174,29 +162,21 @@ public class RefreshRelativeLayout extends RelativeLayout {
             // also reached when no child took the touch, so the down is kept to see the moves
             return startDrag(ev) || ev.getActionMasked() == MotionEvent.ACTION_DOWN;
         }
-        int end = dragging;
-        View view = refresherView(end);
-        IRefresher refresher = refresher(end);
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_MOVE:
-                offset = Math.max(0f, (end == POSITIVE ? 1 : -1) * (ev.getY() - downY)) * DRAG_RATE;
-                view.setVisibility(VISIBLE);
-                measureRefresher(view);
-                int height = view.getMeasuredHeight();
-                if (end == POSITIVE) {
-                    view.setTranslationY(Math.min(offset, getHeight() / 3f) - height);
-                } else {
-                    view.setTranslationY(height - Math.min(offset, height));
-                }
-                refresher.onDrag(offset);
+                offset = Math.max(0f, ev.getY() - downY) * DRAG_RATE;
+                positiveView.setVisibility(VISIBLE);
+                measureRefresher(positiveView);
+                positiveView.setTranslationY(Math.min(offset, getHeight() / 3f) - positiveView.getMeasuredHeight());
+                positiveRefresher.onDrag(offset);
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 dragging = IDLE;
-                if (ev.getActionMasked() == MotionEvent.ACTION_UP && refresher.canRefresh(offset)) {
-                    startRefresh(end);
+                if (ev.getActionMasked() == MotionEvent.ACTION_UP && positiveRefresher.canRefresh(offset)) {
+                    startRefresh(POSITIVE);
                 } else {
-                    hide(end);
+                    hide(POSITIVE);
                 }
                 break;
         }
@@ -209,11 +189,9 @@ public class RefreshRelativeLayout extends RelativeLayout {
             dragging = IDLE;
         } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && dragging == IDLE && state == IDLE
                 && target != null) {
-            float dy = ev.getY() - downY;
-            if (dy > touchSlop && canPull(POSITIVE)) {
+            if (ev.getY() - downY > touchSlop && positiveEnable && positiveRefresher != null
+                    && !target.canScrollVertically(-1)) {
                 dragging = POSITIVE;
-            } else if (dy < -touchSlop && canPull(NEGATIVE)) {
-                dragging = NEGATIVE;
             }
         }
         return dragging != IDLE;
@@ -227,7 +205,7 @@ public class RefreshRelativeLayout extends RelativeLayout {
     };
 
     private void loadMoreAtEnd(RecyclerView list, int dy) {
-        if (negativeDragEnable || negativeRefresher == null || state != IDLE || list.getAdapter() == null) {
+        if (negativeRefresher == null || state != IDLE || list.getAdapter() == null) {
             return;
         }
         int count = list.getAdapter().getItemCount();
