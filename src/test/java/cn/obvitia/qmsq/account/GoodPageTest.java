@@ -16,7 +16,6 @@ import android.widget.PopupWindow;
 
 import cn.obvitia.qmsq.R;
 import cn.obvitia.qmsq.bean.MessageEvent.TYPE_EVENT;
-import cn.obvitia.qmsq.ui.LoginActivity;
 import cn.obvitia.qmsq.ui.mine.MineViewedAc;
 import cn.obvitia.qmsq.ui.taoke.GoodPageActivity;
 
@@ -33,9 +32,14 @@ public class GoodPageTest extends AccountBase {
 
     private static final String DETAIL = "https://detail.shop.example/item.htm?id=1001";
 
-    /** From the brand tile, logged out: title, then a detail page whose collect asks for a login. */
+    private static final String ITEM = "https://h5.shop.example/detail.htm?id=1036";
+
+    /**
+     * From the brand tile: title, then a detail page opened without goods shows neither collect
+     * nor buy; a tel: link is left to the WebView.
+     */
     @Test
-    public void collectAsksForLogin() throws Exception {
+    public void noCollectWithoutGoods() throws Exception {
         mineTab();
         main.findViewById(R.id.rb_home).performClick();
         settle();
@@ -44,10 +48,11 @@ public class GoodPageTest extends AccountBase {
         assertEquals("https://www.shop.example/special", load(page, null, "品牌专场"));
         assertEquals("品牌专场", text(page.findViewById(android.R.id.content), R.id.tv_title));
         assertFalse(page.findViewById(R.id.rl_close).isShown());
-        load(page, DETAIL, DETAIL);
+        load(page, ITEM, ITEM);
         assertEquals("淘你喜欢", text(page.findViewById(android.R.id.content), R.id.tv_title));
-        page.findViewById(R.id.cv_collect).performClick();
-        assertEquals(LoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(page.findViewById(R.id.cv_collect).isShown());
+        assertFalse(page.findViewById(R.id.btn_buy).isShown());
+        assertFalse(follows(page, "tel:10086"));
         page.findViewById(R.id.rl_close).performClick();
         assertTrue(page.isFinishing());
     }
@@ -89,6 +94,13 @@ public class GoodPageTest extends AccountBase {
         page.findViewById(R.id.btn_buy).performClick();
         settle();
         assertTrue(shadowOf(page).getNextStartedActivity().getDataString().startsWith("https://item.shop.example/item.htm?id=1001"));
+        assertFalse(follows(page, "tel:10086"));
+    }
+
+    /** Hands the link to the page's WebViewClient as the web engine does; true when the page takes it over. */
+    private static boolean follows(GoodPageActivity page, String link) {
+        WebView web = (WebView) page.findViewById(R.id.webview);
+        return shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link);
     }
 
     /**
@@ -98,7 +110,7 @@ public class GoodPageTest extends AccountBase {
     private static String load(GoodPageActivity page, String link, String title) {
         WebView web = (WebView) page.findViewById(R.id.webview);
         ShadowWebView shadow = shadowOf(web);
-        if (link != null && !shadow.getWebViewClient().shouldOverrideUrlLoading(web, link)) {
+        if (link != null && !follows(page, link)) {
             shadow.pushEntryToHistory(link);
         }
         String url = link != null ? link : shadow.getLastLoadedUrl();

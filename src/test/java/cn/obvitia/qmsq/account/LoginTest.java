@@ -29,6 +29,7 @@ public class LoginTest extends AccountBase {
         View mine = mineTab();
         assertTrue(tap(mine, "快速登录"));
         LoginActivity login = next(main, LoginActivity.class);
+        assertEquals("登录", text(login.findViewById(android.R.id.content), R.id.tv_title));
         type(login, "", null, "获取验证码");
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
         type(login, "13800138000", null, "获取验证码");

@@ -37,7 +37,7 @@ public class PointShopTest extends AccountBase {
         tap(mineTab(), "积分商城");
         MinePointShopAc shop = next(main, MinePointShopAc.class);
         View page = shop.findViewById(android.R.id.content);
-        assertEquals("300", text(page, R.id.tv_point));
+        assertEquals("积分商城\n300", text(page, R.id.tv_title) + "\n" + text(page, R.id.tv_point));
         ListView mall = (ListView) shop.findViewById(R.id.swipe_target);
         mall.performItemClick(null, 0, 0);
         MinePointExchangeAc detail = next(shop, MinePointExchangeAc.class);
@@ -62,6 +62,7 @@ public class PointShopTest extends AccountBase {
 
         tap(page, "我的金币（点击查看明细）");
         MinePointAc records = next(shop, MinePointAc.class);
+        assertEquals("我的积分", text(records.findViewById(android.R.id.content), R.id.tv_title));
         ListView ledger = list(records);
         assertEquals(10, ledger.getAdapter().getCount());
         assertEquals("兑换保温杯 350ml -200", row(ledger, 0));

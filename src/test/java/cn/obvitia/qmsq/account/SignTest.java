@@ -38,6 +38,7 @@ public class SignTest extends AccountBase {
         tap(mineTab(), "每日签到");
         MineSignAc sign = next(main, MineSignAc.class);
         View page = sign.findViewById(android.R.id.content);
+        assertEquals("每日签到", text(page, R.id.tv_title));
         assertEquals("60\n已签到0天\n今日签到+5", text(page, R.id.tv_coin) + "\n" + text(page, R.id.tv_signday) + "\n" + text(page, R.id.btn_sign));
         tap(page, "今日签到+5");
         settle();

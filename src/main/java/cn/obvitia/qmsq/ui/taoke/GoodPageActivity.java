@@ -119,9 +119,7 @@ public class GoodPageActivity extends BaseActivity {
             // Any pending popup cycle is cancelled on each finished page so at most one cycle
             // runs.
             handler.removeMessages(10);
-            // && binds tighter than ||, so a path containing detail.htm matches even when
-            // goodsBean is null.
-            if (goodsBean != null && authority.contains("detail") || path.contains("detail.htm")) {
+            if (goodsBean != null && (authority.contains("detail") || path.contains("detail.htm"))) {
                 itemId = uri.getQueryParameter("id");
                 btn_buy.setVisibility(View.VISIBLE);
                 cv_collect.setVisibility(View.VISIBLE);
@@ -146,9 +144,7 @@ public class GoodPageActivity extends BaseActivity {
             String auth = uri.getAuthority();
             String path = uri.getPath();
             LogUtil.e("==>uri==" + auth + ", page = " + page);
-            // auth is read without a null check in the last test, so a URL with no authority
-            // throws here.
-            if ((!TextUtils.isEmpty(page) && page.contains("order.html")) || (!TextUtils.isEmpty(auth) && auth.contains("buy")) || auth.contains("login")) {
+            if ((!TextUtils.isEmpty(page) && page.contains("order.html")) || (!TextUtils.isEmpty(auth) && auth.contains("buy")) || (!TextUtils.isEmpty(auth) && auth.contains("login"))) {
                 EventBus.getDefault()
                         .post(new MessageEvent(itemId, MessageEvent.TYPE_EVENT.TYPE_GOODS_COUPON));
                 // On an order, buy or login link from a detail page while not logged in to the
@@ -159,7 +155,7 @@ public class GoodPageActivity extends BaseActivity {
                     return true;
                 }
             }
-            if (goodsBean != null && (auth.contains("detail") || path.contains("detail.htm"))) {
+            if (goodsBean != null && ((!TextUtils.isEmpty(auth) && auth.contains("detail")) || (!TextUtils.isEmpty(path) && path.contains("detail.htm")))) {
                 itemId = uri.getQueryParameter("id");
                 btn_buy.setVisibility(View.VISIBLE);
                 isDetailPage = true;
