@@ -14,10 +14,7 @@ import android.widget.TextView;
 
 import cn.obvitia.qmsq.backend.Backend;
 import cn.obvitia.qmsq.http.Http;
-import cn.obvitia.qmsq.ui.HomeFragment;
 import cn.obvitia.qmsq.ui.LoginActivity;
-import cn.obvitia.qmsq.ui.MineFragment;
-import cn.obvitia.qmsq.ui.TicketFragment;
 import cn.obvitia.qmsq.util.Preference;
 
 import java.lang.reflect.Field;
@@ -53,15 +50,8 @@ public abstract class AppTestBase {
         System.clearProperty("qmsq.api");
     }
 
-    /**
-     * HomeFragment, TicketFragment and MineFragment hand out one static instance; a test starts
-     * with fresh ones, as a new process would.
-     */
     @Before
-    public void freshTabs() throws Exception {
-        renew(HomeFragment.class, new HomeFragment());
-        renew(MineFragment.class, new MineFragment());
-        renew(TicketFragment.class, new TicketFragment());
+    public void freshState() throws Exception {
         // a request of the last test that never called back is not waited for in this one
         Field pending = Http.class.getDeclaredField("pending");
         pending.setAccessible(true);
@@ -90,12 +80,6 @@ public abstract class AppTestBase {
     @After
     public void drainLooper() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void renew(Class<?> c, Object instance) throws Exception {
-        Field field = c.getDeclaredField("fragment");
-        field.setAccessible(true);
-        field.set(null, instance);
     }
 
     /**

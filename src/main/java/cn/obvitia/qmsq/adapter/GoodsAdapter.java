@@ -127,8 +127,8 @@ public class GoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     private void onBindContentHolder(ContentHolder holder, int position) {
-        // dataPos is captured once at bind time; the click handler reuses it and the size seen
-        // then, not the list as it is at click time.
+        // dataPos is captured once at bind time; the click handler checks it against the list as
+        // it is at click time.
         final int dataPos = position - 3;
         final int size = goodsBeens.size();
         // When the index falls outside the goods list, the recycled row keeps whatever it showed
@@ -153,7 +153,7 @@ public class GoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 if (onItemListener != null) {
                     // Only the upper bound is checked here; the lower bound cannot fail because
                     // content rows start at position 3.
-                    if (dataPos < size) {
+                    if (dataPos < goodsBeens.size()) {
                         GoodsBean bean = goodsBeens.get(dataPos);
                         onItemListener.onGoodsItemClick(bean);
                     }

@@ -31,9 +31,12 @@ public class GoodsCategoryAdapter extends DataAdapter<CategoryBean> {
         ImageView iv = getViewById(convertView, R.id.iv);
         CategoryBean bean = mList.get(position);
         TextView title = getViewById(convertView, R.id.title);
-        // With no picture URL, no load is made and a recycled view keeps its previous image.
+        // With no picture URL, no load is made and the cell shows the default icon.
         if (!TextUtils.isEmpty(bean.pic_url)) {
             Picasso.with(mContext).load(bean.pic_url).placeholder(R.drawable.ic_category_default).into(iv);
+        } else {
+            Picasso.with(mContext).cancelRequest(iv);
+            iv.setImageResource(R.drawable.ic_category_default);
         }
         title.setText(bean.name);
         return convertView;

@@ -66,9 +66,12 @@ public class HistoryDataAdapter extends RecyclerView.Adapter<HistoryDataAdapter.
         holder.zk_price.setText("￥" + bean.coupon_price);
         holder.coupon_price.setText(value + "元券");
         holder.coupon_end_time.setText(bean.coupon_end_time);
-        // Without an image URL, a recycled row keeps the old picture.
+        // Without an image URL, a recycled row drops the old picture and any load still pending.
         if (!TextUtils.isEmpty(bean.image_url)) {
             Picasso.with(mContext).load(bean.image_url).tag(mContext).into(holder.thumbnail_pic);
+        } else {
+            Picasso.with(mContext).cancelRequest(holder.thumbnail_pic);
+            holder.thumbnail_pic.setImageResource(R.drawable.picasso_place_bg);
         }
 
         holder.ll_bg.setOnClickListener(new View.OnClickListener() {
@@ -160,10 +163,10 @@ public class HistoryDataAdapter extends RecyclerView.Adapter<HistoryDataAdapter.
                 @Override
                 public void onReturn(JSONObject object) throws Exception {
                     // The original item URL is the fallback when the response is null or has an
-                    // empty link. A response without "uland_url" makes getString throw instead.
+                    // empty or missing link.
                     String resultUrl = item_url;
                     if (object != null) {
-                        String tempUrl = object.getString("uland_url");
+                        String tempUrl = object.optString("uland_url");
                         if (!TextUtils.isEmpty(tempUrl)) {
                             resultUrl = tempUrl;
                         }

@@ -42,13 +42,15 @@ public class ShopAdapter extends DataAdapter<MallBean> {
         tv_title.setText(bean.title);
         tv_coin.setText(String.valueOf(bean.coin));
         tv_stock.setText(String.valueOf(bean.stock));
-        // With an empty image url no load is started, so a recycled row can keep the previous
-        // item's picture.
+        // With an empty image url no load is started, and the row shows the placeholder.
         if (!TextUtils.isEmpty(bean.img_url)){
             Picasso.with(mContext)
                     .load(bean.img_url)
                     .placeholder(R.drawable.picasso_place_bg)
                     .into(iv_img);
+        }else{
+            Picasso.with(mContext).cancelRequest(iv_img);
+            iv_img.setImageResource(R.drawable.picasso_place_bg);
         }
 
         Button btn_get=getViewById(convertView,R.id.btn_get);

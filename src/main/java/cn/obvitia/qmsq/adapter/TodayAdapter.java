@@ -209,7 +209,7 @@ public class TodayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         holder.ll_bg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (onTodyaListener!=null){
+                if (onTodyaListener!=null && dataPos<goodsBeens.size()){
                     onTodyaListener.onGoodsItemClick(goodsBeens.get(dataPos));
                 }
             }

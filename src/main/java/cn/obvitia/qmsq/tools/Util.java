@@ -56,10 +56,6 @@ public class Util {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
-    public static int px2dip(Context context, float px) {
-        return (int) (px / context.getResources().getDisplayMetrics().density + 0.5f);
-    }
-
     /**
      * True once the end time has passed. A bare date lasts to the end of that day; an empty or
      * unreadable value counts as not expired.

@@ -187,7 +187,7 @@ public abstract class BaseFragment extends Fragment {
 	}
 
 	protected void hideLoading() {
-		if (!mActivity.isFinishing() && dialog != null && !mActivity.isFinishing()) {
+		if (dialog != null && dialog.isShowing()) {
 			dialog.dismiss();
 		}
 	}
@@ -225,7 +225,7 @@ public abstract class BaseFragment extends Fragment {
 					// Fallback order: uland_url from the response, then coupon_click_url, then
 					// item_url.
 					if(data != null ){
-						String tempUrl = data.getString("uland_url");
+						String tempUrl = data.optString("uland_url");
 						if(TextUtils.isEmpty(tempUrl)){
 							if(!TextUtils.isEmpty(goodsBean.coupon_click_url)){
 								resultUrl = goodsBean.coupon_click_url;

@@ -110,7 +110,8 @@ public class CategoryListActivity extends BaseActivity implements CategoryListAd
         refreshRelativeLayout.addNegativeRefreshListener(new ISingleRefreshListener() {
             @Override
             public void onRefresh() {
-                // Load-more moves to the next page. A refresh sets page back to 1.
+                // Load-more moves to the next page, and back when it fails. A refresh sets page
+                // back to 1.
                 page++;
                 httData(false, null);
             }
@@ -161,13 +162,17 @@ public class CategoryListActivity extends BaseActivity implements CategoryListAd
                     }
 
                     List<GoodsBean> goods = JSON.parseArray(dataObj.getString("goods"), GoodsBean.class);
-                    // An empty or missing goods list turns off further load-more.
+                    // An empty or missing goods list turns off further load-more, and on a refresh
+                    // empties the list.
                     if(goods != null && goods.size() > 0){
                         adapter.addGoodDatas(goods, isRefresh);
                         mRefresher.setHasMore(true);
                     }else{
+                        if(isRefresh) adapter.addGoodDatas(new ArrayList<GoodsBean>(), true);
                         mRefresher.setHasMore(false);
                     }
+                }else if(!isRefresh){
+                    page--;
                 }
 
                 if(complete != null ){

@@ -102,8 +102,8 @@ public class ChannelListActivity extends BaseActivity implements CategoryListAda
         refreshRelativeLayout.addNegativeRefreshListener(new ISingleRefreshListener() {
             @Override
             public void onRefresh() {
-                // The page moves ahead before the request is sent, so it is not rolled back if
-                // that request fails.
+                // The page moves ahead before the request is sent, and back if that request
+                // fails.
                 page++;
                 httData(false, null);
             }
@@ -211,6 +211,8 @@ public class ChannelListActivity extends BaseActivity implements CategoryListAda
                     } else {
                         mRefresher.setHasMore(false);
                     }
+                } else if (!isRefresh) {
+                    page--;
                 }
                 // The empty view follows the local copy of the data, which is kept in step with
                 // what the adapter was given.

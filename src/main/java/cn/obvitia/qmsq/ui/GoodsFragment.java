@@ -29,6 +29,7 @@ import com.syvaren.library.RefreshRelativeLayout;
 import com.umeng.analytics.MobclickAgent;
 import com.wang.avi.AVLoadingIndicatorView;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -175,8 +176,14 @@ public class GoodsFragment extends BaseFragment implements GoodsAdapter.OnItemLi
                         adapter.addGoodDatas(goods, isRefresh);
                         mRefresher.setHasMore(true);
                     } else {
+                        // a refresh with no goods empties the list
+                        if (isRefresh)
+                            adapter.addGoodDatas(new ArrayList<GoodsBean>(), true);
                         mRefresher.setHasMore(false);
                     }
+                } else if (!isRefresh) {
+                    // a failed page is asked for again on the next load-more
+                    currentPage--;
                 }
                 if (complete != null)
                     complete.onHttpComplete();

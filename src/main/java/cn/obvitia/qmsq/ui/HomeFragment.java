@@ -61,14 +61,12 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class HomeFragment extends BaseFragment implements PopCategory.OnCategoryClickListener {
     /**
-     * Always returns the one shared instance created in the static field below, never a new
-     * fragment.
+     * A new fragment for each call, so a new host never gets one still tied to an old one.
      */
     public static HomeFragment newInstance() {
-        return fragment;
+        return new HomeFragment();
     }
 
-    private static HomeFragment fragment = new HomeFragment();
     @BindView(R.id.magic_indicator)
     MagicIndicator magicIndicator;
     @BindView(R.id.viewPager)

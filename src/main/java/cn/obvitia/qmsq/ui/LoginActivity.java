@@ -104,6 +104,15 @@ public class LoginActivity extends BaseActivity {
         }
     };
 
+    /**
+     * The countdown stops with the screen.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mHandler.removeCallbacks(runnable);
+    }
+
     @Override
     public void onBackPressed() {
         // onBack then finishes the activity and applies the slide-down exit animation.

@@ -71,20 +71,18 @@ public class MineFragment extends BaseFragment {
     @BindView(R.id.tv_cachesize) TextView tv_cachesize;
     @BindView(R.id.tv_cachetitle) TextView tv_cachetitle;
 
-    /**
-     * One eager shared instance: newInstance always returns this same object, so every caller gets
-     * the same fragment and its field state.
-     */
-    private static MineFragment fragment = new MineFragment();
     private AlibcLogin alibcLogin;
     /**
-     * Created on whatever thread loads the class; the worker threads below post to it so that view
-     * updates run on that thread.
+     * Created on the thread that creates the fragment; the worker threads below post to it so that
+     * view updates run on that thread.
      */
     private Handler handler = new Handler();
 
+    /**
+     * A new fragment for each call, so a new host never gets one still tied to an old one.
+     */
     public static MineFragment newInstance() {
-        return fragment;
+        return new MineFragment();
     }
 
     /**

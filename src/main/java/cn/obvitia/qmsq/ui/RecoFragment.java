@@ -32,6 +32,7 @@ import com.syvaren.library.ISingleRefreshListener;
 import com.syvaren.library.RefreshRelativeLayout;
 import com.wang.avi.AVLoadingIndicatorView;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -69,7 +70,7 @@ public class RecoFragment extends BaseFragment implements TodayAdapter.OnTodyaLi
     private int sort = 1;
     /**
      * 1-based page number, reset to 1 by pull-down and tab changes, bumped by load-more before the
-     * request is sent.
+     * request is sent and stepped back when that request fails.
      */
     private int page = 1;
     private LinearLayoutManager manager;
@@ -168,6 +169,7 @@ public class RecoFragment extends BaseFragment implements TodayAdapter.OnTodyaLi
         param.put("gender", String.valueOf(gender));
         param.put("sort", String.valueOf(sort));
         param.put("page", String.valueOf(page));
+        final int sentPage = page, sentSort = sort;
 
         Http.get("https://www.shop.example/home", param, new HttpListener() {
             @Override
@@ -183,14 +185,23 @@ public class RecoFragment extends BaseFragment implements TodayAdapter.OnTodyaLi
                 } else {
                     refreshRelativeLayout.negativeRefreshComplete();
                 }
+                // A reply to a page or sort that a pull-down or tab change has since replaced is
+                // dropped.
+                if (sentPage != page || sentSort != sort) {
+                    return;
+                }
                 if (code == 200) {
-                    // Every 200 response, including later pages, overwrites the "tag_home" cache
-                    // that initViews shows at the next start.
-                    Preference.save(mActivity, "tag_home", data);
+                    // Only page one of the recommend tab is kept in the "tag_home" cache that
+                    // initViews shows at the next start.
+                    if (page == 1 && sort == 1) {
+                        Preference.save(mActivity, "tag_home", data);
+                    }
                     updateUI(data, isRefresh);
                     if (complete != null) {
                         complete.onHttpComplete();
                     }
+                } else if (!isRefresh) {
+                    page--;
                 }
             }
         });
@@ -248,11 +259,13 @@ public class RecoFragment extends BaseFragment implements TodayAdapter.OnTodyaLi
             }
         }
         List<GoodsBean> goods = JSON.parseArray(dataObj.getString("goods"), GoodsBean.class);
-        // An empty or missing goods list marks the end of paging, so load-more stops.
+        // An empty or missing goods list marks the end of paging, so load-more stops; on a refresh
+        // it empties the list.
         if (goods != null&&goods.size()>0) {
             mRefresher.setHasMore(true);
             adapter.addGoodDatas(goods, isRefresh);
         }else{
+            if (isRefresh) adapter.addGoodDatas(new ArrayList<GoodsBean>(), true);
             mRefresher.setHasMore(false);
         }
     }

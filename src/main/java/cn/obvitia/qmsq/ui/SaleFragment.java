@@ -30,10 +30,6 @@ import java.util.Map;
  * Web-view screen for sale pages, opened through the Alibc trade SDK in H5 mode.
  */
 public class SaleFragment extends BaseFragment {
-    /**
-     * newInstance always returns this one shared instance, which is created when the class loads.
-     */
-    private static SaleFragment fragment = new SaleFragment();
     @BindView(R.id.tv_title)
     TextView tv_title;
     @BindView(R.id.rl_back)
@@ -45,8 +41,11 @@ public class SaleFragment extends BaseFragment {
 
     private String url="https://temai.m.taobao.com/new/index.htm?pid=YOUR_PID";
 
+    /**
+     * A new fragment for each call, so a new host never gets one still tied to an old one.
+     */
     public static SaleFragment newInstance(){
-        return fragment;
+        return new SaleFragment();
     }
 
     @Override

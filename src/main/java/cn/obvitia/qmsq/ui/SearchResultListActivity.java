@@ -90,6 +90,9 @@ public class SearchResultListActivity extends BaseActivity implements CategoryLi
                     adapter.addGoodDatas(goods, isRefresh);
                     // Only an empty first page shows the empty view.
                     ll_empty.setVisibility(isRefresh && goods.size() == 0 ? View.VISIBLE : View.GONE);
+                } else if (!isRefresh) {
+                    // a failed page is asked for again on the next load-more
+                    page--;
                 }
             }
         });

@@ -31,12 +31,10 @@ import org.json.JSONObject;
  */
 public class TicketFragment extends BaseFragment implements FindTicketAdapter.OnItemListener {
 
-    private static TicketFragment fragment = new TicketFragment();
-
     private FindTicketAdapter adapter;
 
     public static TicketFragment newInstance() {
-        return fragment;
+        return new TicketFragment();
     }
 
     @Override

@@ -27,9 +27,10 @@ public class PageTitleView extends LinearLayout implements IPagerTitleView {
 
     public PageTitleView(Context context) {
         super(context);
-        // Inflating into this view makes onFinishInflate run, so tv_time and tv_text are found
-        // before the constructor returns.
+        // Inflating into this view does not call its own onFinishInflate, so it is called here to
+        // find tv_time and tv_text before the constructor returns.
         inflate(context, R.layout.layout_time_go_top_item, this);
+        onFinishInflate();
         // The calendar is read once here, so the hour that setTime compares against is frozen at
         // construction time.
         calendar = Calendar.getInstance();

@@ -15,7 +15,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.obvitia.qmsq.R;
-import cn.obvitia.qmsq.tools.Util;
 
 /**
  * Icon-over-title (or icon-beside-title) item with two visual states; the checked flag only swaps
@@ -92,11 +91,10 @@ public class RadioLayout extends LinearLayout {
 
         LayoutParams titleParam=new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         if (this.getOrientation() == LinearLayout.HORIZONTAL){
-            // itemMargin is a pixel dimension passed through px2dip before use as a margin, so the
-            // gap comes out smaller than declared on screens denser than mdpi.
-            titleParam.leftMargin = Util.px2dip(context,itemMargin);
+            // itemMargin is already a pixel dimension, so it is used as the margin as it is.
+            titleParam.leftMargin = (int) itemMargin;
         }else {
-            titleParam.topMargin = Util.px2dip(context,itemMargin);
+            titleParam.topMargin = (int) itemMargin;
         }
         addView(title,titleParam);
         title.setText(titleText);

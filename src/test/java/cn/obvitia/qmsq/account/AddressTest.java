@@ -77,7 +77,7 @@ public class AddressTest extends AccountBase {
         assertEquals("", profileAddress());
     }
 
-    /** A save the server refuses closes the progress dialog and leaves the screen and the flag as they were. */
+    /** A save the server refuses closes the progress dialog, shows why and leaves the screen and the flag as they were. */
     @Test
     public void refusedSaveHidesProgress() throws Exception {
         login("13600136002");
@@ -93,6 +93,7 @@ public class AddressTest extends AccountBase {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             assertFalse(dialog.isShowing());
         }
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         assertFalse(address.isFinishing());
         assertFalse(Preference.get(address, "tag_has_address", false));
     }

@@ -95,6 +95,9 @@ public class GoodPageTest extends AccountBase {
         settle();
         assertTrue(shadowOf(page).getNextStartedActivity().getDataString().startsWith("https://item.shop.example/item.htm?id=1001"));
         assertFalse(follows(page, "tel:10086"));
+        // a page with no host, loaded with goods, offers no collect
+        load(page, "about:blank", "淘你喜欢");
+        assertFalse(page.findViewById(R.id.cv_collect).isShown());
     }
 
     /** Hands the link to the page's WebViewClient as the web engine does; true when the page takes it over. */

@@ -25,7 +25,10 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class LuckPanTest extends AccountBase {
 
-    /** 每日签到 -> 积分抽奖: refused without coins; with coins the wheel stops on the server's prize. */
+    /**
+     * 每日签到 -> 积分抽奖: refused without coins; with coins the wheel stops on the server's prize, a
+     * tap while it turns draws nothing, and the next draw starts from the new balance.
+     */
     @Test
     public void drawsPrize() throws Exception {
         login("13300133000");
@@ -38,16 +41,26 @@ public class LuckPanTest extends AccountBase {
         backend.addCoin("13300133000", 30);
         wheel = wheel(Robolectric.buildActivity(MineSignAc.class).setup().get());
         assertEquals("我的淘币:30", text(wheel, R.id.tv_coin));
-        wheel.findViewById(R.id.iv_go).performClick();
-        settle();
+        int coin = 20 + draw(wheel, 2);
+        assertEquals("我的淘币:" + coin, text(wheel, R.id.tv_coin));
+        assertEquals(coin, profile().getIntValue("coin"));
+        coin += draw(wheel, 1) - 10;
+        assertEquals("我的淘币:" + coin, text(wheel, R.id.tv_coin));
+        assertEquals(coin, profile().getIntValue("coin"));
+    }
+
+    /** Taps start the given times while the wheel turns, lets it stop, confirms; returns the prize. */
+    private static int draw(View wheel, int taps) throws Exception {
+        for (int i = 0; i < taps; i++) {
+            wheel.findViewById(R.id.iv_go).performClick();
+            settle();
+        }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         String won = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         Matcher prize = Pattern.compile("恭喜你，获得积分\\+(\\d+)").matcher(won);
         assertTrue(won, prize.find());
-        int coin = 20 + Integer.parseInt(prize.group(1));
         answer("确定");
-        assertEquals("我的淘币:" + coin, text(wheel, R.id.tv_coin));
-        assertEquals(coin, profile().getIntValue("coin"));
+        return Integer.parseInt(prize.group(1));
     }
 
     /** Lets the sign page load, opens the wheel from it and lets that load. */

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class PointShopTest extends AccountBase {
 
-    /** Mine -> 积分商城: exchange from the list and from an item's page, then the coin records, paged. */
+    /** Mine -> 积分商城: a failed refresh, exchange from the list and from an item's page, then the coin records, paged. */
     @Test
     public void exchangesAndShowsRecords() throws Exception {
         login("13400134000");
@@ -39,6 +39,15 @@ public class PointShopTest extends AccountBase {
         View page = shop.findViewById(android.R.id.content);
         assertEquals("积分商城\n300", text(page, R.id.tv_title) + "\n" + text(page, R.id.tv_point));
         ListView mall = (ListView) shop.findViewById(R.id.swipe_target);
+        // a refresh that fails empties the list and shows the empty view; the next one fills it
+        System.setProperty("qmsq.api", backend.base + "/down");
+        shop.onRefresh();
+        settle();
+        System.setProperty("qmsq.api", backend.base);
+        assertEquals(0, mall.getChildCount());
+        assertTrue(shop.findViewById(R.id.ll_empty).isShown());
+        shop.onRefresh();
+        settle();
         mall.performItemClick(null, 0, 0);
         MinePointExchangeAc detail = next(shop, MinePointExchangeAc.class);
         View item = detail.findViewById(android.R.id.content);

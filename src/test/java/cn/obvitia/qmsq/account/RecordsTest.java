@@ -2,18 +2,24 @@ package cn.obvitia.qmsq.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 
 import cn.obvitia.qmsq.App;
 import cn.obvitia.qmsq.R;
 import cn.obvitia.qmsq.bean.CategoryBean;
+import cn.obvitia.qmsq.bean.MessageEvent;
 import cn.obvitia.qmsq.bean.MessageEvent.TYPE_EVENT;
 import cn.obvitia.qmsq.ui.CategoryListActivity;
 import cn.obvitia.qmsq.ui.mine.MineGetTicketAc;
@@ -23,6 +29,9 @@ import cn.obvitia.qmsq.ui.taoke.GoodPageActivity;
 
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
+import java.time.Duration;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class RecordsTest extends AccountBase {
 
-    /** 我的足迹: newest first, paged; an expired item opens the similar list, a valid one the goods page; long press deletes. */
+    /** 我的足迹: newest first, paged; an expired item opens the similar list, a valid one the goods page; long press (and no tap) deletes. */
     @Test
     public void history() throws Exception {
         View mine = mineTab();
@@ -60,7 +69,8 @@ public class RecordsTest extends AccountBase {
         assertEquals("相似的券", ((CategoryBean) similar.getBundleExtra("bundle").getSerializable("bean")).name);
         opensGoodsPage(viewed, list);
 
-        row(list, 0).findViewById(R.id.ll_bg).performLongClick();
+        longPress(row(list, 0).findViewById(R.id.ll_bg));
+        assertNull(shadowOf(viewed).getNextStartedActivity());
         answer("取消");
         assertEquals(12, count(list));
     }
@@ -92,6 +102,26 @@ public class RecordsTest extends AccountBase {
         assertEquals("https://h5.m.taobao.com/fav/index.htm", shadowOf(favourites).getLastLoadedUrl());
     }
 
+    /** A later page of 我的优惠券 that fails ends the load-more with its error and keeps the rows shown. */
+    @Test
+    public void failedCouponPageKeepsRows() throws Exception {
+        mineTab();
+        login("13200132003");
+        for (int id = 1001; id <= 1010; id++) {
+            EventBus.getDefault().post(new MessageEvent(String.valueOf(id), TYPE_EVENT.TYPE_GOODS_COUPON));
+        }
+        settle();
+        MineGetTicketAc coupons = Robolectric.buildActivity(MineGetTicketAc.class).setup().get();
+        settle();
+        RecyclerView list = (RecyclerView) coupons.findViewById(R.id.recycler_view);
+        App.TOKEN = "expired";
+        list.smoothScrollToPosition(10);
+        settle();
+        assertEquals(10, count(list));
+        assertFalse(coupons.findViewById(R.id.ll_empty).isShown());
+        assertNotNull(find(list, "请求网络失败"));
+    }
+
     /** A delete the server refuses keeps the row, in each of the three lists. */
     @Test
     public void refusedDeleteKeepsRow() throws Exception {
@@ -121,6 +151,15 @@ public class RecordsTest extends AccountBase {
         Intent page = shadowOf(screen).getNextStartedActivity();
         assertEquals(GoodPageActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getBundleExtra("bundle").getString("tag_url").startsWith("https://item.shop.example/item.htm?id="));
+    }
+
+    /** A finger holds the view until the long press fires, then lifts. */
+    private static void longPress(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The rows of records, without the load-more footer. */

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SignTest extends AccountBase {
 
-    /** Mine -> 每日签到: sign once, channel tiles, the mall; an exchange asks for an address, checks coins, confirms. */
+    /** Mine -> 每日签到: sign once, channel tiles, the mall; an exchange asks for an address, checks coins, confirms, reloads. */
     @Test
     public void signsAndExchanges() throws Exception {
         login("13500135000");
@@ -62,6 +62,16 @@ public class SignTest extends AccountBase {
         settle();
         assertEquals("15", text(page, R.id.tv_coin));
         assertEquals(15, profile().getIntValue("coin"));
+
+        // the mall reload after an exchange fails: no row of the old list stays
+        backend.addCoin("13500135000", 50);
+        App.bean.coin = 65;
+        exchange(mall, "定制帆布袋");
+        answer("确定");
+        System.setProperty("qmsq.api", backend.base + "/down");
+        answer("确定");
+        System.setProperty("qmsq.api", backend.base);
+        assertEquals(0, mall.getChildCount());
     }
 
     /** Each screen that exchanges shows 积分不足 for 1002 (the cached balance was stale) and 商品已经兑换完 for 1003. */

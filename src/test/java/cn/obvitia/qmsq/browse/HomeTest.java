@@ -3,6 +3,7 @@ package cn.obvitia.qmsq.browse;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,8 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 
 import cn.obvitia.qmsq.R;
+import cn.obvitia.qmsq.adapter.GoodsAdapter;
+import cn.obvitia.qmsq.bean.GoodsBean;
 import cn.obvitia.qmsq.ui.CategoryListActivity;
 import cn.obvitia.qmsq.ui.taoke.TaoBaoPageActivity;
 import cn.obvitia.qmsq.widget.RadioLayout;
@@ -24,6 +27,7 @@ import cn.obvitia.qmsq.widget.RadioLayout;
 import com.stx.xhb.xbanner.XBanner;
 
 import java.time.Duration;
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -115,6 +119,11 @@ public class HomeTest extends BrowseBase {
         assertEquals("手撕面包 早餐整箱", title(grid, 3));
         assertEquals(3 + 11, toEnd(grid));
         assertNotNull(find((View) grid.getParent(), "没有更多数据了……"));
+        // a row tapped after the goods shrank, before the grid is laid out again, opens nothing
+        View stale = grid.findViewHolderForAdapterPosition(3 + 10).itemView;
+        ((GoodsAdapter) grid.getAdapter()).addGoodDatas(Collections.<GoodsBean>emptyList(), true);
+        stale.findViewById(R.id.ll_content).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
         grid.scrollToPosition(0);
         settle();
         pull((View) grid.getParent(), 600);

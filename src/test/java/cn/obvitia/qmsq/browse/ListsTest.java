@@ -66,17 +66,20 @@ public class ListsTest extends BrowseBase {
         assertEquals("https://www.shop.example/special", next(main, GoodPageActivity.class).getIntent().getBundleExtra("bundle").getString("tag_url"));
     }
 
-    /** A category: 全部 and its children as chips, paging to the end, a chip, sort, back to 全部. */
+    /** A category: 全部 and its children as chips, paging to the end, a chip with no goods, a chip, sort, back to 全部. */
     @Test
     public void categoryList() throws Exception {
         pick((AdapterView<?>) ticketTab().findViewById(R.id.gv_category), "美食");
         CategoryListActivity category = next(main, CategoryListActivity.class);
         View screen = category.getWindow().getDecorView();
-        assertTrue(texts(screen).startsWith("美食\n全部\n零食\n饮品\n生鲜\n推荐\n最新\n最热\n"));
+        assertTrue(texts(screen).startsWith("美食\n全部\n零食\n饮品\n生鲜\n干货\n推荐\n最新\n最热\n"));
         RecyclerView grid = (RecyclerView) category.findViewById(R.id.recycler_view);
         assertEquals(10, grid.getAdapter().getItemCount());
         assertEquals(11, toEnd(grid));
         assertNotNull(find(screen, "没有更多数据了……"));
+        click(screen, "干货");
+        settle();
+        assertEquals(0, grid.getAdapter().getItemCount());
         click(screen, "饮品");
         settle();
         assertEquals(4, grid.getAdapter().getItemCount());
@@ -87,7 +90,7 @@ public class ListsTest extends BrowseBase {
         settle();
         assertEquals(10, grid.getAdapter().getItemCount());
         assertEquals("手撕面包 早餐整箱", title(grid, 0));
-        assertTrue(texts(screen).contains("全部\n零食\n饮品\n生鲜\n"));
+        assertTrue(texts(screen).contains("全部\n零食\n饮品\n生鲜\n干货\n"));
     }
 
     /** 发现券: hot words, categories and goods; each opens its target. */

@@ -4,13 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import cn.obvitia.qmsq.R;
 import cn.obvitia.qmsq.ui.TimeGoActivity;
 import cn.obvitia.qmsq.ui.mine.MineSameTicketAc;
+import cn.obvitia.qmsq.widget.PageTitleView;
 
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
@@ -52,6 +55,17 @@ public class StartedAloneTest extends BrowseBase {
         } finally {
             TimeZone.setDefault(zone);
         }
+    }
+
+    /** The hour-slot title built on its own: its hour, its state, the colour of a chosen slot. */
+    @Test
+    public void pageTitleShowsItsSlot() {
+        PageTitleView title = new PageTitleView(RuntimeEnvironment.getApplication());
+        title.setTime("9");
+        title.onSelected(0, 3);
+        TextView time = (TextView) title.findViewById(R.id.tv_time);
+        assertEquals("9:00", time.getText().toString());
+        assertEquals(ContextCompat.getColor(title.getContext(), R.color.main_color), time.getCurrentTextColor());
     }
 
     /** Coupons like the keyword extra, or the empty view when none is like it. */

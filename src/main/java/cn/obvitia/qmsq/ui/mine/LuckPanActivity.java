@@ -44,6 +44,10 @@ public class LuckPanActivity extends BaseActivity implements LuckPanLayout.Anima
      * reset after each draw until the reload finishes.
      */
     private int castCoin = -1;
+    /**
+     * True from a draw's request until its prize is confirmed; onGo starts no other draw meanwhile.
+     */
+    private boolean drawing = false;
 
     @Override
     public int getLayout() {
@@ -121,6 +125,9 @@ public class LuckPanActivity extends BaseActivity implements LuckPanLayout.Anima
     }
 
     public void onGo(View view){
+        if (drawing){
+            return;
+        }
         int coin = App.bean.coin;
         int size = prizes.size();
 
@@ -134,6 +141,7 @@ public class LuckPanActivity extends BaseActivity implements LuckPanLayout.Anima
             return;
         }
         //抽奖
+        drawing = true;
         Http.post("https://www.shop.example/user/prize", null, new HttpListener() {
             @Override
             public void onReturn(int code, String message, String data) throws JSONException {
@@ -147,9 +155,11 @@ public class LuckPanActivity extends BaseActivity implements LuckPanLayout.Anima
                     if (index >= 0){
                         luckPanLayout.rotate(index, 100);
                     } else {
+                        drawing = false;
                         showToast(message);
                     }
                 } else {
+                    drawing = false;
                     showToast(message);
                 }
             }
@@ -164,12 +174,14 @@ public class LuckPanActivity extends BaseActivity implements LuckPanLayout.Anima
         showSuccess("恭喜你，获得积分+" + bean.coin, new OnDialogListener() {
             @Override
             public void onConfirm() {
-                // The balance is shown locally as coin plus the prize minus the cost;
-                // App.bean.coin itself is not changed here, so the affordability checks keep using
-                // the old value. For example, coin 100, cost 20 and prize 50 display 130.
+                // The balance becomes coin plus the prize minus the cost, in App.bean.coin too, so
+                // the next draw's checks use it. For example, coin 100, cost 20 and prize 50 give
+                // 130.
                 int resultCoin = App.bean.coin + bean.coin - castCoin;
+                App.bean.coin = resultCoin;
                 tv_coin.setText("我的淘币:" + String.valueOf(resultCoin));
                 castCoin = -1;
+                drawing = false;
                 httpData();
             }
         });

@@ -157,7 +157,7 @@ public class MineAddressAc extends BaseActivity implements OnAddressChangeListen
         Http.post("https://www.shop.example/user/address", map, new HttpListener() {
             @Override
             public void onReturn(int code, String message, String data) throws JSONException {
-                // A failed save shows nothing.
+                // A failed save shows the server's message.
                 hideProgress();
                 if (code == 200) {
                     Preference.save(MineAddressAc.this, "tag_has_address", true);
@@ -167,6 +167,8 @@ public class MineAddressAc extends BaseActivity implements OnAddressChangeListen
                             finish();
                         }
                     });
+                } else {
+                    showToast(message);
                 }
             }
         });

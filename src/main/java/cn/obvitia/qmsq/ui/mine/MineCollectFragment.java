@@ -26,13 +26,10 @@ public class MineCollectFragment extends BaseFragment {
     @BindView(R.id.avi)
     AVLoadingIndicatorView avi;
     /**
-     * A single shared instance is created when the class loads, so newInstance always returns the
-     * same fragment object.
+     * A new fragment for each call, so a new host never gets one still tied to an old one.
      */
-    private static MineCollectFragment fragment = new MineCollectFragment();
-
     public static MineCollectFragment newInstance() {
-        return fragment;
+        return new MineCollectFragment();
     }
 
     /**

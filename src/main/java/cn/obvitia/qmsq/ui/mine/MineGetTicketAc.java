@@ -53,7 +53,8 @@ public class MineGetTicketAc extends BaseActivity implements HistoryDataAdapter.
     private HistoryDataAdapter adapter;
     private List<HistoryBean> historyBeanLists;
     /**
-     * Pages start at 1 and only grow; nothing in this screen resets the count.
+     * Pages start at 1 and grow, stepping back only when a page fails; nothing in this screen
+     * resets the count.
      */
     private int currentPage = 1;
 
@@ -110,10 +111,8 @@ public class MineGetTicketAc extends BaseActivity implements HistoryDataAdapter.
                         Collections.sort(historyBeanLists, new Comparator<HistoryBean>() {
                             @Override
                             public int compare(HistoryBean o1, HistoryBean o2) {
-                                // Newer created_at sorts first. The long difference is cast to
-                                // int, so it only orders correctly while the two times differ by
-                                // less than the int range.
-                                return (int) (o2.created_at - o1.created_at);
+                                // Newer created_at sorts first.
+                                return Long.compare(o2.created_at, o1.created_at);
                             }
                         });
                         ll_empty.setVisibility(View.GONE);
@@ -121,9 +120,13 @@ public class MineGetTicketAc extends BaseActivity implements HistoryDataAdapter.
                     }
 
                 } else {
-                    // Any non-200 code shows the empty view even if earlier pages are still in the
-                    // list.
-                    ll_empty.setVisibility(View.VISIBLE);
+                    // A failure ends the load-more with an error and steps the page back; the empty
+                    // view shows only while the list is empty.
+                    currentPage--;
+                    recycler_view.loadMoreError(0, "请求网络失败");
+                    if (historyBeanLists.size() == 0) {
+                        ll_empty.setVisibility(View.VISIBLE);
+                    }
                 }
             }
         });
@@ -131,13 +134,13 @@ public class MineGetTicketAc extends BaseActivity implements HistoryDataAdapter.
 
     @Override
     public void onItemLongClick(final int position) {
+        // The item is taken at long press time, so a change of the list before the confirm or
+        // the reply does not change which one is deleted.
+        final HistoryBean bean = historyBeanLists.get(position);
         showTip("确定要删除此记录吗?",new OnDialogListener(){
 
             @Override
             public void onConfirm() {
-                // The item is looked up by the position captured at long press time, so the list
-                // must not change between the press and the confirm.
-                final HistoryBean bean = historyBeanLists.get(position);
                 RequestParams params = new RequestParams();
                 params.put("id", bean.id);
                 showProgress("删除中....");
@@ -148,7 +151,7 @@ public class MineGetTicketAc extends BaseActivity implements HistoryDataAdapter.
                         if (code == 200) {
                             // The row is removed locally only after the server confirms with 200;
                             // on failure the list stays as it was.
-                            historyBeanLists.remove(position);
+                            historyBeanLists.remove(bean);
                             adapter.notifyDataSetChanged();
                             showToast("删除成功");
                         } else {

@@ -103,20 +103,23 @@ public class MinePointShopAc extends BaseActivity implements AdapterView.OnItemC
                     if (dataBean != null && dataBean.size() > 0) {
                         mallGoodBeens.addAll(dataBean);
                     } else {
-                        // An empty page is read as the end of the list; currentPage has already
-                        // been advanced and is not rolled back.
+                        // An empty page is read as the end of the list; currentPage goes back to
+                        // the last page that had items.
+                        if (!isRefesh) currentPage--;
                         showToast("已全部加载");
                     }
+                } else if (!isRefesh) {
+                    // a failed page is asked for again on the next load-more
+                    currentPage--;
                 }
 
-                // notifyDataSetChanged runs only when the list is non-empty, so the adapter is not
-                // told when a refresh clears everything.
+                // The adapter is told of every change, a refresh that cleared everything too.
                 if (mallGoodBeens.size() == 0) {
                     setEmptyVisible("商城暂无商品");
                 } else {
                     setEmptyVisible(null);
-                    adapter.notifyDataSetChanged();
                 }
+                adapter.notifyDataSetChanged();
             }
         });
     }
@@ -136,7 +139,8 @@ public class MinePointShopAc extends BaseActivity implements AdapterView.OnItemC
     @Override
     public void onLoadMore() {
 
-        // The page is advanced before the request, so later pages follow from this count.
+        // The page is advanced before the request, so later pages follow from this count; a failed
+        // or empty page steps it back.
         currentPage++;
         httpData(false);
     }

@@ -98,6 +98,9 @@ public class MineSameTicketAc extends BaseActivity implements CategoryListAdapte
                         // pages loaded.
                         ll_empty.setVisibility(View.VISIBLE);
                     }
+                } else if (!isRefresh) {
+                    // a failed page is asked for again on the next load-more
+                    page--;
                 }
             }
         });
@@ -112,7 +115,8 @@ public class MineSameTicketAc extends BaseActivity implements CategoryListAdapte
 
     @Override
     public void onLoadMore() {
-        // page is incremented before the request and never reset here, since there is no refresh.
+        // page is incremented before the request and stepped back only when it fails, since there
+        // is no refresh.
         page++;
         httData(false);
     }

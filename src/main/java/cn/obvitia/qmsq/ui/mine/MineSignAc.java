@@ -160,8 +160,9 @@ public class MineSignAc extends BaseActivity implements ShopAdapter.OnItemExchan
 
     private void httpData(){
         // Always loads page 1 into a cleared list, so a refresh after an exchange replaces the
-        // items rather than adding to them.
+        // items rather than adding to them. The list is told of the clear at once.
         mallGoodBeens.clear();
+        adapter.notifyDataSetChanged();
         showLoading();
         Map<String, String> param = new HashMap<>();
         param.put("page", String.valueOf(1));
@@ -177,8 +178,7 @@ public class MineSignAc extends BaseActivity implements ShopAdapter.OnItemExchan
                         showToast("已全部加载");
                     }
                 }
-                // An empty result leaves the adapter unnotified, so rows from before the clear can
-                // stay on screen until the next change.
+                // An empty result needs no notice, as the clear was told already.
                 if (mallGoodBeens.size() > 0){
                     adapter.notifyDataSetChanged();
                 }

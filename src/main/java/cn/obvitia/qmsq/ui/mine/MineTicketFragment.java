@@ -41,17 +41,16 @@ public class MineTicketFragment extends BaseFragment implements OnLoadMoreListen
     @BindView(R.id.base_refresh)
     RefreshRelativeLayout refreshRelativeLayout ;
 
-    /**
-     * newInstance always returns this single shared instance rather than a new fragment.
-     */
-    private static MineTicketFragment fragment = new MineTicketFragment();
     private int currentPage = 1 ;
     private HistoryDataAdapter adapter;
     private List<HistoryBean> historyBeanLists;
     private LoadMoreWithNomoreRefresher mRefresher;
 
+    /**
+     * A new fragment for each call, so a new host never gets one still tied to an old one.
+     */
     public static MineTicketFragment newInstance() {
-        return fragment;
+        return new MineTicketFragment();
     }
 
     @Override
@@ -76,8 +75,8 @@ public class MineTicketFragment extends BaseFragment implements OnLoadMoreListen
         refreshRelativeLayout.addNegativeRefreshListener(new ISingleRefreshListener() {
             @Override
             public void onRefresh() {
-                // Moves to the next page before the request. The page is not stepped back on
-                // failure, so a retry asks for the page after it.
+                // Moves to the next page before the request. The page is stepped back on
+                // failure, so a retry asks for the same page.
                 currentPage++;
                 httpData();
             }
@@ -112,20 +111,23 @@ public class MineTicketFragment extends BaseFragment implements OnLoadMoreListen
                     if (historyBeanLists.size() == 0){
                         ll_empty.setVisibility(View.VISIBLE);
                     }else {
-                        // Sorts newest first across all loaded pages. The int cast of the
-                        // difference can overflow when created_at values are far apart.
+                        // Sorts newest first across all loaded pages.
                         Collections.sort(historyBeanLists, new Comparator<HistoryBean>() {
                             @Override
                             public int compare(HistoryBean o1, HistoryBean o2) {
-                                return (int) (o2.created_at - o1.created_at);
+                                return Long.compare(o2.created_at, o1.created_at);
                             }
                         });
                         ll_empty.setVisibility(View.GONE);
                         adapter.notifyDataSetChanged();
                     }
                 }else{
-                    // Any non-200 reply shows the empty view even if rows are already loaded.
-                    ll_empty.setVisibility(View.VISIBLE);
+                    // A failed page is asked for again next time; the empty view shows only
+                    // while no rows are loaded.
+                    currentPage--;
+                    if (historyBeanLists.size() == 0){
+                        ll_empty.setVisibility(View.VISIBLE);
+                    }
                 }
             }
         });
@@ -140,12 +142,12 @@ public class MineTicketFragment extends BaseFragment implements OnLoadMoreListen
 
     @Override
     public void onItemLongClick(final int position) {
+        // The record is taken at the long press, so a later page that re-sorts the list does
+        // not change which one is deleted.
+        final HistoryBean bean = historyBeanLists.get(position);
         showTip("确定要删除此记录吗?", new OnDialogListener() {
             @Override
             public void onConfirm() {
-                // The position is read when the user confirms, so it must still point at the same
-                // row.
-                final HistoryBean bean = historyBeanLists.get(position);
                 RequestParams params = new RequestParams();
                 params.put("id", bean.id);
                 showProgress("删除中....");
@@ -156,7 +158,7 @@ public class MineTicketFragment extends BaseFragment implements OnLoadMoreListen
                         if (code == 200) {
                             // The row is removed only after the server confirms the delete, so a
                             // failed delete leaves the list unchanged.
-                            historyBeanLists.remove(position);
+                            historyBeanLists.remove(bean);
                             adapter.notifyDataSetChanged();
                             showToast("删除成功");
                         } else {

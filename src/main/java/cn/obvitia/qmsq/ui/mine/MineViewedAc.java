@@ -103,18 +103,16 @@ public class MineViewedAc extends BaseActivity implements HistoryDataAdapter.OnI
                         Collections.sort(historyBeanLists, new Comparator<HistoryBean>() {
                             @Override
                             public int compare(HistoryBean o1, HistoryBean o2) {
-                                // The long difference is cast to int, so the sign is only right
-                                // while the two timestamps are within the int range of each other.
-                                return (int) (o2.created_at - o1.created_at);
+                                return Long.compare(o2.created_at, o1.created_at);
                             }
                         });
                         ll_empty.setVisibility(View.GONE);
                         adapter.notifyDataSetChanged();
                     }
                 } else {
-                    // A failed request reports an error to the load-more footer; currentPage has
-                    // already been advanced, so the next scroll asks for the page after the failed
-                    // one.
+                    // A failed request reports an error to the load-more footer and steps
+                    // currentPage back to the last page loaded.
+                    currentPage--;
                     recycler_view.loadMoreError(0, "请求网络失败");
                 }
             }
@@ -123,10 +121,12 @@ public class MineViewedAc extends BaseActivity implements HistoryDataAdapter.OnI
 
     @Override
     public void onItemLongClick(final int position) {
+        // The record is taken at the long press, so a page that re-sorts the list meanwhile does
+        // not change which one is deleted.
+        final HistoryBean bean = historyBeanLists.get(position);
         showTip("确定要删除此记录吗?", new OnDialogListener() {
             @Override
             public void onConfirm() {
-                HistoryBean bean = historyBeanLists.get(position);
                 RequestParams params = new RequestParams();
                 params.put("id", bean.id);
                 showProgress("删除中....");
@@ -137,7 +137,7 @@ public class MineViewedAc extends BaseActivity implements HistoryDataAdapter.OnI
                         if (code == 200) {
                             // The row is removed locally only after the server confirms the delete
                             // with code 200.
-                            historyBeanLists.remove(position);
+                            historyBeanLists.remove(bean);
                             adapter.notifyDataSetChanged();
                             showToast("删除成功");
                         } else {

@@ -111,7 +111,7 @@ public class GoodPageActivity extends BaseActivity {
             }
             // The collect card is shown for uland edetail pages; the detail check below can turn
             // it back on.
-            if (goodsBean != null && authority.contains("uland") && path.contains("edetail")) {
+            if (goodsBean != null && !TextUtils.isEmpty(authority) && authority.contains("uland") && !TextUtils.isEmpty(path) && path.contains("edetail")) {
                 cv_collect.setVisibility(View.VISIBLE);
             } else {
                 cv_collect.setVisibility(View.GONE);
@@ -119,7 +119,7 @@ public class GoodPageActivity extends BaseActivity {
             // Any pending popup cycle is cancelled on each finished page so at most one cycle
             // runs.
             handler.removeMessages(10);
-            if (goodsBean != null && (authority.contains("detail") || path.contains("detail.htm"))) {
+            if (goodsBean != null && ((!TextUtils.isEmpty(authority) && authority.contains("detail")) || (!TextUtils.isEmpty(path) && path.contains("detail.htm")))) {
                 itemId = uri.getQueryParameter("id");
                 btn_buy.setVisibility(View.VISIBLE);
                 cv_collect.setVisibility(View.VISIBLE);
@@ -319,8 +319,8 @@ public class GoodPageActivity extends BaseActivity {
     }
 
     /**
-     * isOver is set and message 10 removed before the WebView is destroyed, so no later cycle
-     * touches released views.
+     * isOver is set, message 10 removed, the timer stopped and the buyer popup closed before the
+     * WebView is destroyed, so no later cycle touches released views.
      */
     @Override
     protected void onDestroy() {
@@ -328,6 +328,10 @@ public class GoodPageActivity extends BaseActivity {
         isOver = true;
         if (handler != null) {
             handler.removeMessages(10);
+        }
+        timer.cancel();
+        if (popupWindow != null) {
+            popupWindow.dismiss();
         }
         webView.destroy();
     }
