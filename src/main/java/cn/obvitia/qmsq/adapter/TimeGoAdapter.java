@@ -27,7 +27,7 @@ public class TimeGoAdapter extends DataAdapter<GoodsBean> {
         if (convertView==null){
             convertView=mInflater.inflate(R.layout.layout_time_go_list_item,parent,false);
         }
-        ImageView iv_img = (ImageView) getViewById(convertView,R.id.iv_img);
+        ImageView iv_img = getViewById(convertView,R.id.iv_img);
         TextView tv_title=getViewById(convertView,R.id.tv_title);
         TextView tv_price=getViewById(convertView,R.id.tv_price);
         TextView tv_zk_price =getViewById(convertView,R.id.tv_zk_price);
