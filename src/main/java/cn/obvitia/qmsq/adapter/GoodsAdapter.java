@@ -70,21 +70,21 @@ public class GoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     @Override
     public int getItemViewType(int position) {
-        int index;
+        int type;
         switch (position) {
             case 0:
-                index = ITEM_BANNER;
+                type = ITEM_BANNER;
                 break;
             case 1:
-                index = ITEM_CATEGORY;
+                type = ITEM_CATEGORY;
                 break;
             case 2:
-                index = ITEM_NAVTITLE;
+                type = ITEM_NAVTITLE;
                 break;
             default:
-                index = ITEM_CONTENT;
+                type = ITEM_CONTENT;
         }
-        return index;
+        return type;
     }
 
     @Override
