@@ -181,11 +181,11 @@ public class HistoryDataAdapter extends RecyclerView.Adapter<HistoryDataAdapter.
                 }
             });
         } else {
-            CategoryBean bb = new CategoryBean();
-            bb.name = "相似的券";
-            bb.id = bean.taxonomy_id;
+            CategoryBean category = new CategoryBean();
+            category.name = "相似的券";
+            category.id = bean.taxonomy_id;
             Bundle bundle = new Bundle();
-            bundle.putSerializable("bean", bb);
+            bundle.putSerializable("bean", category);
             Intent intent = new Intent(mContext, CategoryListActivity.class);
             intent.putExtra("bundle", bundle);
             mContext.startActivity(intent);
