@@ -146,11 +146,11 @@ public class FindTicketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
     }
 
-    private void onBindContentHolder(ContentHolder holder, final int postion) {
+    private void onBindContentHolder(ContentHolder holder, final int position) {
 
         // Adapter positions are shifted by the three header rows, e.g. position 3 maps to goods
         // index 0.
-        final int dataPos = postion - 3;
+        final int dataPos = position - 3;
         final int size = goodsBeens.size();
         // If the index is out of range, the row keeps whatever text and image its recycled views
         // held before.
