@@ -39,7 +39,7 @@ public class LoginActivity extends BaseActivity {
      * The first countdown runs from 60. After it ends, the runnable resets it to 90 for every
      * later countdown.
      */
-    private int seocend = 60;
+    private int second = 60;
     @Override
     public int getLayout() {
         return R.layout.layout_login;
@@ -91,15 +91,15 @@ public class LoginActivity extends BaseActivity {
     private Runnable runnable = new Runnable() {
         @Override
         public void run() {
-            if (seocend > 0) {
+            if (second > 0) {
                 btn_code.setEnabled(false);
-                btn_code.setText(seocend + "s");
-                seocend --;
+                btn_code.setText(second + "s");
+                second --;
                 mHandler.postDelayed(runnable, 1000);
             } else {
                 btn_code.setEnabled(true);
                 btn_code.setText("重新验证");
-                seocend = 90;
+                second = 90;
             }
         }
     };
