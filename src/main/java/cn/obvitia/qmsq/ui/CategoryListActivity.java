@@ -206,7 +206,7 @@ public class CategoryListActivity extends BaseActivity implements CategoryListAd
                 CategoryBean bb = taxonoms.get(postion);
                 taxonomy = String.valueOf(bb.id);
             }
-            refefshData();
+            refreshData();
         }
     }
 
@@ -258,10 +258,10 @@ public class CategoryListActivity extends BaseActivity implements CategoryListAd
                 break;
         }
 
-        refefshData();
+        refreshData();
     }
 
-    private void refefshData(){
+    private void refreshData(){
         showLoading();
         page = 1;
 

@@ -124,7 +124,7 @@ public class ChannelListActivity extends BaseActivity implements CategoryListAda
                         sort = 1;
                         break;
                 }
-                refefshData();
+                refreshData();
             }
         });
         showLoading();
@@ -169,7 +169,7 @@ public class ChannelListActivity extends BaseActivity implements CategoryListAda
             List<CategoryBean> ben = channelBean.taxonomy;
             CategoryBean bb = ben.get(postion);
             taxonomy = String.valueOf(bb.id);
-            refefshData();
+            refreshData();
         }
     }
 
@@ -240,7 +240,7 @@ public class ChannelListActivity extends BaseActivity implements CategoryListAda
      * Reloads from page 1 with the current sort and category, then scrolls to the top once the
      * data is in place.
      */
-    private void refefshData() {
+    private void refreshData() {
         showLoading();
         page = 1;
         httData(true, new BaseActivity.OnHttpComplete() {
