@@ -163,12 +163,12 @@ public class TimeGoActivity extends BaseActivity {
                 Iterator it = jsonObject.keys();//获取jsonobject中的key
                 while (it.hasNext()) {
                     String key = it.next().toString();
-                    List<GoodsBean> gods = JSON.parseArray(jsonObject.getString(key), GoodsBean.class);
+                    List<GoodsBean> goods = JSON.parseArray(jsonObject.getString(key), GoodsBean.class);
                     // Slots with no goods get neither a tab nor a fragment, so times and allDatas
                     // always hold the same keys in the same order.
-                    if (gods != null && gods.size() > 0) {
+                    if (goods != null && goods.size() > 0) {
                         times.add(key);
-                        allDatas.put(key, gods);
+                        allDatas.put(key, goods);
                     }
                 }
                 updateData();
