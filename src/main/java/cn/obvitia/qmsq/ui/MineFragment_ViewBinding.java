@@ -16,35 +16,35 @@ import com.makeramen.roundedimageview.RoundedImageView;
 public class MineFragment_ViewBinding implements Unbinder {
   private MineFragment target;
 
-  private View view2131624244;
+  private View llMineInfoView;
 
-  private View view2131624250;
+  private View llMineCollectView;
 
-  private View view2131624249;
+  private View llMineTicketView;
 
-  private View view2131624251;
+  private View llMineViewdView;
 
-  private View view2131624252;
+  private View llMineSignView;
 
-  private View view2131624254;
+  private View llMinePointShopView;
 
-  private View view2131624260;
+  private View rlMenuCommentView;
 
-  private View view2131624255;
+  private View rlMenuShareView;
 
-  private View view2131624256;
+  private View rlMenuPushView;
 
-  private View view2131624257;
+  private View rlMenuCleanView;
 
-  private View view2131624261;
+  private View rlMenuFeedbackView;
 
-  private View view2131624262;
+  private View rlMenuAuthView;
 
-  private View view2131624264;
+  private View rlMenuExitView;
 
-  private View view2131624248;
+  private View llMineOrderView;
 
-  private View view2131624253;
+  private View llMineTicketGuideView;
 
   @UiThread
   public MineFragment_ViewBinding(final MineFragment target, View source) {
@@ -63,7 +63,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     target.tv_cachetitle = Utils.findRequiredViewAsType(source, R.id.tv_cachetitle, "field 'tv_cachetitle'", TextView.class);
     // A layout lacking any of these ids fails here at bind time, not on the first click.
     view = Utils.findRequiredView(source, R.id.ll_mine_info, "method 'onItem'");
-    view2131624244 = view;
+    llMineInfoView = view;
     // The debouncing listener drops repeat taps that come too close together, so a double tap does
     // not open two screens.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -73,7 +73,7 @@ public class MineFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_mine_collect, "method 'onItem'");
-    view2131624250 = view;
+    llMineCollectView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -81,7 +81,7 @@ public class MineFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_mine_ticket, "method 'onItem'");
-    view2131624249 = view;
+    llMineTicketView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -89,7 +89,7 @@ public class MineFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_mine_viewd, "method 'onItem'");
-    view2131624251 = view;
+    llMineViewdView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -97,7 +97,7 @@ public class MineFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_mine_sign, "method 'onItem'");
-    view2131624252 = view;
+    llMineSignView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -105,7 +105,7 @@ public class MineFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_mine_point_shop, "method 'onItem'");
-    view2131624254 = view;
+    llMinePointShopView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -113,7 +113,7 @@ public class MineFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_menu_share, "method 'onMenu'");
-    view2131624255 = view;
+    rlMenuShareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -121,7 +121,7 @@ public class MineFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_menu_push, "method 'onMenu'");
-    view2131624256 = view;
+    rlMenuPushView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -129,7 +129,7 @@ public class MineFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_menu_clean, "method 'onMenu'");
-    view2131624257 = view;
+    rlMenuCleanView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -137,7 +137,7 @@ public class MineFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_menu_feedback, "method 'onMenu'");
-    view2131624261 = view;
+    rlMenuFeedbackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -145,7 +145,7 @@ public class MineFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_menu_auth, "method 'onMenu'");
-    view2131624262 = view;
+    rlMenuAuthView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -153,7 +153,7 @@ public class MineFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_menu_exit, "method 'onMenu'");
-    view2131624264 = view;
+    rlMenuExitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -161,7 +161,7 @@ public class MineFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_mine_order, "method 'onMenu'");
-    view2131624248 = view;
+    llMineOrderView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -169,7 +169,7 @@ public class MineFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_mine_ticket_guide, "method 'onMenu'");
-    view2131624253 = view;
+    llMineTicketGuideView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -177,7 +177,7 @@ public class MineFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_menu_comment, "method 'onMenu'");
-    view2131624260 = view;
+    rlMenuCommentView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -207,35 +207,35 @@ public class MineFragment_ViewBinding implements Unbinder {
     target.tv_cachetitle = null;
 
     // Removing listeners stops the views holding the fragment through the anonymous classes.
-    view2131624244.setOnClickListener(null);
-    view2131624244 = null;
-    view2131624250.setOnClickListener(null);
-    view2131624250 = null;
-    view2131624249.setOnClickListener(null);
-    view2131624249 = null;
-    view2131624251.setOnClickListener(null);
-    view2131624251 = null;
-    view2131624252.setOnClickListener(null);
-    view2131624252 = null;
-    view2131624254.setOnClickListener(null);
-    view2131624254 = null;
-    view2131624255.setOnClickListener(null);
-    view2131624255 = null;
-    view2131624256.setOnClickListener(null);
-    view2131624256 = null;
-    view2131624257.setOnClickListener(null);
-    view2131624257 = null;
-    view2131624261.setOnClickListener(null);
-    view2131624261 = null;
-    view2131624262.setOnClickListener(null);
-    view2131624262 = null;
-    view2131624264.setOnClickListener(null);
-    view2131624264 = null;
-    view2131624248.setOnClickListener(null);
-    view2131624248 = null;
-    view2131624253.setOnClickListener(null);
-    view2131624253 = null;
-    view2131624260.setOnClickListener(null);
-    view2131624260 = null;
+    llMineInfoView.setOnClickListener(null);
+    llMineInfoView = null;
+    llMineCollectView.setOnClickListener(null);
+    llMineCollectView = null;
+    llMineTicketView.setOnClickListener(null);
+    llMineTicketView = null;
+    llMineViewdView.setOnClickListener(null);
+    llMineViewdView = null;
+    llMineSignView.setOnClickListener(null);
+    llMineSignView = null;
+    llMinePointShopView.setOnClickListener(null);
+    llMinePointShopView = null;
+    rlMenuShareView.setOnClickListener(null);
+    rlMenuShareView = null;
+    rlMenuPushView.setOnClickListener(null);
+    rlMenuPushView = null;
+    rlMenuCleanView.setOnClickListener(null);
+    rlMenuCleanView = null;
+    rlMenuFeedbackView.setOnClickListener(null);
+    rlMenuFeedbackView = null;
+    rlMenuAuthView.setOnClickListener(null);
+    rlMenuAuthView = null;
+    rlMenuExitView.setOnClickListener(null);
+    rlMenuExitView = null;
+    llMineOrderView.setOnClickListener(null);
+    llMineOrderView = null;
+    llMineTicketGuideView.setOnClickListener(null);
+    llMineTicketGuideView = null;
+    rlMenuCommentView.setOnClickListener(null);
+    rlMenuCommentView = null;
   }
 }
