@@ -220,7 +220,6 @@ public abstract class BaseFragment extends Fragment {
 				@Override
 				public void onReturn(JSONObject data) throws Exception {
 					hideLoading();
-					String item_url = goodsBean.item_url;
 					String resultUrl;
 					// Fallback order: uland_url from the response, then coupon_click_url, then
 					// item_url.

@@ -203,8 +203,7 @@ public class CategoryListActivity extends BaseActivity implements CategoryListAd
             if(postion == -1){
                 taxonomy = topTaxonomy;
             }else{
-                CategoryBean bb = taxonoms.get(postion);
-                taxonomy = String.valueOf(bb.id);
+                taxonomy = String.valueOf(taxonoms.get(postion).id);
             }
             refreshData();
         }

@@ -166,9 +166,7 @@ public class ChannelListActivity extends BaseActivity implements CategoryListAda
 
         @Override
         public void onClick(View v) {
-            List<CategoryBean> ben = channelBean.taxonomy;
-            CategoryBean bb = ben.get(postion);
-            taxonomy = String.valueOf(bb.id);
+            taxonomy = String.valueOf(channelBean.taxonomy.get(postion).id);
             refreshData();
         }
     }
