@@ -93,7 +93,7 @@ public class GoodsFragment extends BaseFragment implements GoodsAdapter.OnItemLi
                 int position = l.findFirstVisibleItemPosition();
                 // View types 2 and above are taken to mean the in-list sort bar has scrolled past,
                 // so the fixed nav copy is shown.
-                if (adapter.getItemViewType(position) >= 2) {
+                if (adapter.getItemViewType(position) >= GoodsAdapter.ITEM_NAVTITLE) {
                     view_nav.setVisibility(View.VISIBLE);
                 } else {
                     view_nav.setVisibility(View.GONE);

@@ -260,7 +260,7 @@ public class HomeFragment extends BaseFragment implements PopCategory.OnCategory
     @OnClick(R.id.btn_cart)
     public void onCart(View v) {
         Bundle bundle = new Bundle();
-        bundle.putInt("page", 101);
+        bundle.putInt("page", TaoBaoPageActivity.PAGE_CART);
         changeView(TaoBaoPageActivity.class, bundle);
     }
 

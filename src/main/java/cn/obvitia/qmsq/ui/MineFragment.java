@@ -230,7 +230,7 @@ public class MineFragment extends BaseFragment {
                 Bundle bundle = new Bundle();
                 // Page code 100 selects which page TaoBaoPageActivity shows; its meaning is
                 // defined there.
-                bundle.putInt("page", 100);
+                bundle.putInt("page", TaoBaoPageActivity.PAGE_ORDER);
                 changeView(TaoBaoPageActivity.class, bundle);
                 break;
             case R.id.ll_mine_ticket_guide:

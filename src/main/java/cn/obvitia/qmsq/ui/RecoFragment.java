@@ -101,9 +101,9 @@ public class RecoFragment extends BaseFragment implements TodayAdapter.OnTodyaLi
                 int position = l.findFirstVisibleItemPosition();
                 int type = adapter.getItemViewType(position);
                 // item types from 3 on sit below the in-list filter bar
-                if (3 <= type) {
+                if (TodayAdapter.ITEM_NAVTITLE <= type) {
                     view_nav.setVisibility(View.VISIBLE);
-                } else if (3 >= type) {
+                } else if (TodayAdapter.ITEM_NAVTITLE >= type) {
                     view_nav.setVisibility(View.GONE);
                 }
             }
