@@ -43,7 +43,7 @@ public class LuckPanActivity extends BaseActivity implements LuckPanLayout.Anima
      * -1 means the cost is not loaded yet; onGo refuses to draw while it is negative, and it is
      * reset after each draw until the reload finishes.
      */
-    private int castCoin = -1;
+    private int costCoin = -1;
     /**
      * True from a draw's request until its prize is confirmed; onGo starts no other draw meanwhile.
      */
@@ -74,17 +74,17 @@ public class LuckPanActivity extends BaseActivity implements LuckPanLayout.Anima
                 hideProgress();
                 if (code == 200) {
                     JSONObject dataObj = new JSONObject(data);
-                    castCoin = dataObj.getInt("cost");
+                    costCoin = dataObj.getInt("cost");
                     // When the cost is too high, only the button image and text change; onGo still
                     // blocks the draw on its own check.
-                    if (castCoin > App.bean.coin){
+                    if (costCoin > App.bean.coin){
                         tv_coin.setText("您的积分不够");
                         tv_coin.setTextColor(ContextCompat.getColor(LuckPanActivity.this, R.color.main_color));
                         iv_go.setImageResource(R.drawable.ic_start_lunpan2);
                     } else {
                         iv_go.setImageResource(R.drawable.ic_start_lunpan1);
                     }
-                    tv_cost.setText(String.valueOf(castCoin));
+                    tv_cost.setText(String.valueOf(costCoin));
                     List<PrizeBean> tep = JSON.parseArray(dataObj.getString("prize"), PrizeBean.class);
                     // A null prize list keeps the previous prizes, so wheel indices still match
                     // the list used in endAnimation.
@@ -131,12 +131,12 @@ public class LuckPanActivity extends BaseActivity implements LuckPanLayout.Anima
         int coin = App.bean.coin;
         int size = prizes.size();
 
-        if (castCoin < 0 || size <= 0){
+        if (costCoin < 0 || size <= 0){
             showToast("获取奖项失败，请检查网络");
             return;
         }
         //检查积分够不够
-        if (castCoin > coin){
+        if (costCoin > coin){
             showToast("积分不足");
             return;
         }
@@ -177,10 +177,10 @@ public class LuckPanActivity extends BaseActivity implements LuckPanLayout.Anima
                 // The balance becomes coin plus the prize minus the cost, in App.bean.coin too, so
                 // the next draw's checks use it. For example, coin 100, cost 20 and prize 50 give
                 // 130.
-                int resultCoin = App.bean.coin + bean.coin - castCoin;
+                int resultCoin = App.bean.coin + bean.coin - costCoin;
                 App.bean.coin = resultCoin;
                 tv_coin.setText("我的淘币:" + String.valueOf(resultCoin));
-                castCoin = -1;
+                costCoin = -1;
                 drawing = false;
                 httpData();
             }

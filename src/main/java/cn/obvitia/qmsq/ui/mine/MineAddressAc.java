@@ -39,7 +39,7 @@ public class MineAddressAc extends BaseActivity implements OnAddressChangeListen
     @BindView(R.id.tv_phone)
     TextView tv_phone;
 
-    private AddressBean privince = null;
+    private AddressBean province = null;
     private AddressBean city = null;
     private AddressBean district = null;
 
@@ -79,7 +79,7 @@ public class MineAddressAc extends BaseActivity implements OnAddressChangeListen
                         // saving until a region is picked.
                         String[] items = provinceStr.split("\\|");
                         if (items != null && items.length == 2) {
-                            privince = new AddressBean(items[0], items[1]);
+                            province = new AddressBean(items[0], items[1]);
                             // tv_pcp is reset by the province and only appended to by city and
                             // district, so a missing province leaves the previous text in front.
                             tv_pcp.setText(items[1]);
@@ -136,7 +136,7 @@ public class MineAddressAc extends BaseActivity implements OnAddressChangeListen
 
         // All three levels must be set, either from the server or from the wheel dialog, before
         // saving.
-        if (privince == null
+        if (province == null
                 || city == null
                 || district == null) {
             showToast("选择省市区");
@@ -150,7 +150,7 @@ public class MineAddressAc extends BaseActivity implements OnAddressChangeListen
         map.put("phone", phone);
         map.put("address", address);
         // These are written back in the same "id|name" form that httpData parses.
-        map.put("province", privince.id + "|" + privince.data);
+        map.put("province", province.id + "|" + province.data);
         map.put("city", city.id + "|" + city.data);
         map.put("block", district.id + "|" + district.data);
 
@@ -188,10 +188,10 @@ public class MineAddressAc extends BaseActivity implements OnAddressChangeListen
                 AddressWheelDialog dialog = new AddressWheelDialog(this);
                 // The dialog is preset only when all three levels are known; otherwise it opens
                 // with its own defaults.
-                if (privince != null &&
+                if (province != null &&
                         city != null &&
                         district != null){
-                    dialog.initValue(privince, city, district);
+                    dialog.initValue(province, city, district);
                 }
                 dialog.setOnAddressChangeListener(this);
                 dialog.show();
@@ -236,9 +236,9 @@ public class MineAddressAc extends BaseActivity implements OnAddressChangeListen
 
     @Override
     public void onAddressConfirm(AddressBean aProvince, AddressBean aCity, AddressBean aDistrict) {
-        privince = aProvince;
+        province = aProvince;
         city = aCity;
         district = aDistrict;
-        tv_pcp.setText(privince.data + " " + city.data + " " + district.data);
+        tv_pcp.setText(province.data + " " + city.data + " " + district.data);
     }
 }

@@ -25,8 +25,8 @@ public class MinePointExchangeResultAc extends BaseActivity {
     public void initViews() {
         viewTitle("兑换结果");
         // Reads the "coin" int from the "bundle" extra; a missing key reads as 0.
-        int coint=getIntent().getBundleExtra("bundle").getInt("coin");
-        tv_point.setText(String.valueOf(coint));
+        int coin=getIntent().getBundleExtra("bundle").getInt("coin");
+        tv_point.setText(String.valueOf(coin));
     }
 
     @Override

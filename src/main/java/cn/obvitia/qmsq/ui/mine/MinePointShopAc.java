@@ -77,10 +77,10 @@ public class MinePointShopAc extends BaseActivity implements AdapterView.OnItemC
     }
 
     /**
-     * isRefesh decides whether the list is cleared and which spinner to stop when the response
+     * isRefresh decides whether the list is cleared and which spinner to stop when the response
      * arrives.
      */
-    private void httpData(final boolean isRefesh) {
+    private void httpData(final boolean isRefresh) {
         Map<String, String> param = new HashMap<>();
         param.put("page", String.valueOf(currentPage));
         Http.get("https://www.coupon-shop.example/mall", param, new HttpListener() {
@@ -89,7 +89,7 @@ public class MinePointShopAc extends BaseActivity implements AdapterView.OnItemC
 
                 // Clearing happens only once the response arrives, so old items stay visible while
                 // a refresh is in flight.
-                if (isRefesh) {
+                if (isRefresh) {
                     mallGoodBeens.clear();
                     swipeToLoadLayout.setRefreshing(false);
                 } else {
@@ -105,10 +105,10 @@ public class MinePointShopAc extends BaseActivity implements AdapterView.OnItemC
                     } else {
                         // An empty page is read as the end of the list; currentPage goes back to
                         // the last page that had items.
-                        if (!isRefesh) currentPage--;
+                        if (!isRefresh) currentPage--;
                         showToast("已全部加载");
                     }
-                } else if (!isRefesh) {
+                } else if (!isRefresh) {
                     // a failed page is asked for again on the next load-more
                     currentPage--;
                 }

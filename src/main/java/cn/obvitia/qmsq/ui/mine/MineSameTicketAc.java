@@ -66,11 +66,11 @@ public class MineSameTicketAc extends BaseActivity implements CategoryListAdapte
         swipeToLoadLayout.setOnLoadMoreListener(this);
 
         showLoading();
-        httData(true);
+        httpData(true);
     }
 
 
-    private void httData(final boolean isRefresh) {
+    private void httpData(final boolean isRefresh) {
         Map<String, String> param = new HashMap<>();
         param.put("keyword", keyword);
         // The fixed type "2" selects this query mode on the goods endpoint.
@@ -118,6 +118,6 @@ public class MineSameTicketAc extends BaseActivity implements CategoryListAdapte
         // page is incremented before the request and stepped back only when it fails, since there
         // is no refresh.
         page++;
-        httData(false);
+        httpData(false);
     }
 }
