@@ -150,10 +150,10 @@ public class MineSignAc extends BaseActivity implements ShopAdapter.OnItemExchan
             signView.sign(bean.days_of_coin);
             // is_coin_today of 0 means not yet signed today. Only then is the button enabled and
             // shows the reward, e.g. "今日签到+5" when tag_sign_coin is 5.
-            boolean signed = bean.is_coin_today == 0 ;
-            btn_sign.setEnabled(signed);
+            boolean canSign = bean.is_coin_today == 0 ;
+            btn_sign.setEnabled(canSign);
             int sign_coin = Preference.get(this, "tag_sign_coin", 0);
-            btn_sign.setText(signed ? "今日签到+" + sign_coin : "已签到");
+            btn_sign.setText(canSign ? "今日签到+" + sign_coin : "已签到");
             tv_coin.setText(String.valueOf(bean.coin));
         }
     }
