@@ -74,7 +74,7 @@ public class TaoBaoPageActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(int i, String s) {
+            public void onFailure(int code, String msg) {
                 LogUtil.e("===onFailure===");
             }
         });
@@ -83,17 +83,17 @@ public class TaoBaoPageActivity extends BaseActivity {
     private WebChromeClient webChromeClient = new WebChromeClient() {
 
         @Override
-        public void onReceivedTitle(WebView webView, String s) {
-            super.onReceivedTitle(webView, s);
-            viewTitle(s);
+        public void onReceivedTitle(WebView view, String title) {
+            super.onReceivedTitle(view, title);
+            viewTitle(title);
         }
     };
 
     private WebViewClient webClient = new WebViewClient() {
 
         @Override
-        public void onPageFinished(WebView webView, String s) {
-            super.onPageFinished(webView, s);
+        public void onPageFinished(WebView view, String url) {
+            super.onPageFinished(view, url);
             avi.hide();
             // The close button is shown only once there is history to go back through, since back
             // alone would then step through pages instead of leaving.
@@ -105,8 +105,8 @@ public class TaoBaoPageActivity extends BaseActivity {
         }
 
         @Override
-        public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-            super.onPageStarted(webView, s, bitmap);
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            super.onPageStarted(view, url, favicon);
             avi.show();
         }
     };
