@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Jobs 5, 6 and 7: a channel's list, a category's list and the 发现券 tab.
+ * A channel's list, a category's list and the 发现券 tab.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The rules the browsing jobs rest on: Http's origin, envelope and failures, the stored lists,
+ * The rules the browsing tests rest on: Http's origin, envelope and failures, the stored lists,
  * the coupon end, the paging and no-more states of the lists.
  */
 @RunWith(RobolectricTestRunner.class)

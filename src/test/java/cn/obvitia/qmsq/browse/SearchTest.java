@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 8: the search screen, its history and hot keywords, and the result list.
+ * The search screen, its history and hot keywords, and the result list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest extends BrowseBase {

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 1: the launcher with its three tabs, the gender question of a first run, the cached
+ * The launcher with its three tabs, the gender question of a first run, the cached
  * categories of a later run.
  */
 @RunWith(RobolectricTestRunner.class)
