@@ -152,6 +152,6 @@ public class HomeTest extends BrowseBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertFalse(shadowOf(prize).getAnimations().isEmpty());
         click(screen, "购物车");
-        assertEquals(101, next(main, TaoBaoPageActivity.class).getIntent().getBundleExtra("bundle").getInt("page"));
+        assertEquals(TaoBaoPageActivity.PAGE_CART, next(main, TaoBaoPageActivity.class).getIntent().getBundleExtra("bundle").getInt("page"));
     }
 }
