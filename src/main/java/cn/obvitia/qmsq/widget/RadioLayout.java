@@ -55,24 +55,23 @@ public class RadioLayout extends LinearLayout {
     private void initialize(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         TypedArray styleAttributes = context.obtainStyledAttributes(attrs, R.styleable.RadioLayout, defStyleAttr, defStyleRes);
 
-        // Indices follow the order of the R.styleable.RadioLayout entries; a reordered declaration
-        // silently reads the wrong attribute. Orientation defaults to vertical.
-        int orientation = styleAttributes.getInt(0, 1);
-        drawableOn = styleAttributes.getDrawable(1);
-        drawableOff = styleAttributes.getDrawable(2);
+        // Orientation defaults to vertical.
+        int orientation = styleAttributes.getInt(R.styleable.RadioLayout_android_orientation, 1);
+        drawableOn = styleAttributes.getDrawable(R.styleable.RadioLayout_rl01_drawableOn);
+        drawableOff = styleAttributes.getDrawable(R.styleable.RadioLayout_rl02_drawableOff);
         // -1 is kept as the "not set" marker; init only overrides the icon's wrap_content size
         // when a real dimension was given.
-        drawableWidth = styleAttributes.getLayoutDimension(3, drawableWidth);
-        drawableHeight = styleAttributes.getLayoutDimension(4, drawableHeight);
+        drawableWidth = styleAttributes.getLayoutDimension(R.styleable.RadioLayout_rl03_drawableWidth, drawableWidth);
+        drawableHeight = styleAttributes.getLayoutDimension(R.styleable.RadioLayout_rl04_drawableHeight, drawableHeight);
         // Null when the attribute is absent; setText then shows empty text.
-        titleText = styleAttributes.getString(5);
-        isChecked = styleAttributes.getBoolean(7,false);
+        titleText = styleAttributes.getString(R.styleable.RadioLayout_rl05_titleText);
+        isChecked = styleAttributes.getBoolean(R.styleable.RadioLayout_rl07_checked,false);
         // The default of 18 is taken as raw pixels, and the size is applied in px below.
-        textSize = styleAttributes.getDimension(8,18);
-        itemMargin = styleAttributes.getDimension(6,0);
-        textColorOn = styleAttributes.getColor(9, ContextCompat.getColor(context, R.color.main_color));
-        textColorOff = styleAttributes.getColor(10, ContextCompat.getColor(context, R.color.color112));
-        textBold = styleAttributes.getBoolean(11,false);
+        textSize = styleAttributes.getDimension(R.styleable.RadioLayout_rl08_textSize,18);
+        itemMargin = styleAttributes.getDimension(R.styleable.RadioLayout_rl06_itemMargin,0);
+        textColorOn = styleAttributes.getColor(R.styleable.RadioLayout_rl09_textColorOn, ContextCompat.getColor(context, R.color.main_color));
+        textColorOff = styleAttributes.getColor(R.styleable.RadioLayout_rl10_textColorOff, ContextCompat.getColor(context, R.color.color112));
+        textBold = styleAttributes.getBoolean(R.styleable.RadioLayout_rl11_textBold,false);
 
         this.setOrientation(orientation == 0 ? LinearLayout.HORIZONTAL : LinearLayout.VERTICAL);
 

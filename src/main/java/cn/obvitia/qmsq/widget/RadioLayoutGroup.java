@@ -33,7 +33,7 @@ public class RadioLayoutGroup extends LinearLayout {
     private void initialize(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         TypedArray styleAttributes = context.obtainStyledAttributes(attrs, R.styleable.RadioLayoutGroup, defStyleAttr, defStyleRes);
 
-        int orientation = styleAttributes.getInt(0, 1);
+        int orientation = styleAttributes.getInt(R.styleable.RadioLayoutGroup_android_orientation, 1);
 
         this.setOrientation(orientation == 0 ? LinearLayout.HORIZONTAL : LinearLayout.VERTICAL);
 
