@@ -118,26 +118,26 @@ public class AddressWheelDialog extends DiyDialog implements OnWheelChangedListe
      * it stops at the first level that has no match, and the levels below keep whatever they held
      * before.
      */
-    public void initValue(AddressBean provice, AddressBean city, AddressBean district) {
-        int index1 = provinces.indexOf(provice);
-        if (index1 >= 0) {
+    public void initValue(AddressBean province, AddressBean city, AddressBean district) {
+        int provinceIndex = provinces.indexOf(province);
+        if (provinceIndex >= 0) {
             // setCurrentItem may fire onChanged and reload the cities at index 0 before the lines
             // below replace them with the matching selection.
-            province_wheel.setCurrentItem(index1);
+            province_wheel.setCurrentItem(provinceIndex);
             citys.clear();
-            AddressBean province2 = provinces.get(index1);
-            dbManager.citys(citys, province2.id);
+            AddressBean selectedProvince = provinces.get(provinceIndex);
+            dbManager.citys(citys, selectedProvince.id);
             city_wheel.setViewAdapter(new DataAdapter(mContext, citys));
-            int index2 = citys.indexOf(city);
-            if (index2 >= 0) {
-                city_wheel.setCurrentItem(index2);
+            int cityIndex = citys.indexOf(city);
+            if (cityIndex >= 0) {
+                city_wheel.setCurrentItem(cityIndex);
                 districts.clear();
-                AddressBean city2 = citys.get(index2);
-                dbManager.districts(districts, city2.id);
+                AddressBean selectedCity = citys.get(cityIndex);
+                dbManager.districts(districts, selectedCity.id);
                 district_wheel.setViewAdapter(new DataAdapter(mContext, districts));
-                int index3 = districts.indexOf(district);
-                if (index3 >= 0) {
-                    district_wheel.setCurrentItem(index3);
+                int districtIndex = districts.indexOf(district);
+                if (districtIndex >= 0) {
+                    district_wheel.setCurrentItem(districtIndex);
                 }
             }
         }
@@ -161,22 +161,22 @@ public class AddressWheelDialog extends DiyDialog implements OnWheelChangedListe
     @Override
     public void onClick(View view) {
         if (onAddressChangeListener != null) {
-            int index1 = province_wheel.getCurrentItem();
-            int index2 = city_wheel.getCurrentItem();
-            int index3 = district_wheel.getCurrentItem();
+            int provinceIndex = province_wheel.getCurrentItem();
+            int cityIndex = city_wheel.getCurrentItem();
+            int districtIndex = district_wheel.getCurrentItem();
             // Cities and districts are fetched again from the database, so the confirmed address
             // comes from the wheel indices rather than from the shared lists.
-            AddressBean provice = provinces.get(index1);
-            List<AddressBean> temp1 = new ArrayList<>();
-            dbManager.citys(temp1, provice.id);
-            AddressBean city = temp1.get(index2);
-            List<AddressBean> temp2 = new ArrayList<>();
-            dbManager.districts(temp2, city.id);
+            AddressBean province = provinces.get(provinceIndex);
+            List<AddressBean> cityList = new ArrayList<>();
+            dbManager.citys(cityList, province.id);
+            AddressBean city = cityList.get(cityIndex);
+            List<AddressBean> districtList = new ArrayList<>();
+            dbManager.districts(districtList, city.id);
             // The district is checked against the list size because a province or city can have no
             // districts; in that case no callback is made but the dialog still closes.
-            if (index3 < temp2.size()) {
-                AddressBean district = temp2.get(index3);
-                onAddressChangeListener.onAddressConfirm(provice, city, district);
+            if (districtIndex < districtList.size()) {
+                AddressBean district = districtList.get(districtIndex);
+                onAddressChangeListener.onAddressConfirm(province, city, district);
             }
 
         }
