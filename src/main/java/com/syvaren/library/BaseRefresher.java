@@ -12,9 +12,9 @@ public abstract class BaseRefresher implements IRefresher {
     protected View view;
 
     @Override
-    public View getView(Context parent, ViewGroup refreshLayout) {
+    public View getView(Context context, ViewGroup refreshLayout) {
         if (view == null) {
-            view = createRefresherView(parent, refreshLayout);
+            view = createRefresherView(context, refreshLayout);
         }
         return view;
     }
@@ -38,6 +38,6 @@ public abstract class BaseRefresher implements IRefresher {
      */
     protected abstract boolean canRefresh(int measuredWidth, int measuredHeight, float offset);
 
-    protected abstract View createRefresherView(Context parent, ViewGroup refreshLayout);
+    protected abstract View createRefresherView(Context context, ViewGroup refreshLayout);
 
 }

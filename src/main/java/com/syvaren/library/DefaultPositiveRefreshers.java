@@ -41,8 +41,8 @@ public class DefaultPositiveRefreshers {
         }
 
         @Override
-        protected View createRefresherView(Context parent, ViewGroup refreshLayout) {
-            arrowView = new ArrowView(parent);
+        protected View createRefresherView(Context context, ViewGroup refreshLayout) {
+            arrowView = new ArrowView(context);
             return arrowView;
         }
 

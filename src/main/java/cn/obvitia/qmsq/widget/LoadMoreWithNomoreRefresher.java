@@ -39,16 +39,16 @@ public class LoadMoreWithNomoreRefresher extends BaseRefresher {
     }
 
     @Override
-    protected View createRefresherView(Context parent, ViewGroup refreshLayout) {
-        float density = parent.getResources().getDisplayMetrics().density;
-        LinearLayout layout = new LinearLayout(parent);
+    protected View createRefresherView(Context context, ViewGroup refreshLayout) {
+        float density = context.getResources().getDisplayMetrics().density;
+        LinearLayout layout = new LinearLayout(context);
         layout.setGravity(Gravity.CENTER);
         int padding = (int) (12 * density);
         layout.setPadding(padding, padding, padding, padding);
-        progressBar = new ProgressBar(parent, null, android.R.attr.progressBarStyleSmall);
+        progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleSmall);
         int size = (int) (20 * density);
         layout.addView(progressBar, new LinearLayout.LayoutParams(size, size));
-        textView = new TextView(parent);
+        textView = new TextView(context);
         textView.setTextSize(14);
         textView.setTextColor(Color.GRAY);
         textView.setPadding(padding / 2, 0, 0, 0);
