@@ -21,7 +21,7 @@ public class SignView extends LinearLayout {
     private int colorSigned;
     private int colorUnsign;
     private Drawable drawableSigned;
-    private Drawable drawableUnSigne;
+    private Drawable drawableUnsigned;
 
     public SignView(Context context) {
         super(context);
@@ -61,7 +61,7 @@ public class SignView extends LinearLayout {
         colorSigned = ContextCompat.getColor(context, R.color.signed);
         colorUnsign = ContextCompat.getColor(context, R.color.dark_main);
         drawableSigned = ContextCompat.getDrawable(context, R.drawable.ic_day_signed);
-        drawableUnSigne = ContextCompat.getDrawable(context,R.drawable.ic_unsign);
+        drawableUnsigned = ContextCompat.getDrawable(context,R.drawable.ic_unsign);
         updateView();
     }
 
