@@ -195,7 +195,7 @@ public class FindTicketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 @Override
                 public void onHotItemClick(String keyword) {
                     if (onItemListener != null) {
-                        onItemListener.onHostWordItemClick(keyword);
+                        onItemListener.onHotWordItemClick(keyword);
                     }
                 }
             });
@@ -364,7 +364,7 @@ public class FindTicketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     public interface OnItemListener {
-        void onHostWordItemClick(String keyword);
+        void onHotWordItemClick(String keyword);
 
         void onCategoryItemClick(CategoryBean bean);
 

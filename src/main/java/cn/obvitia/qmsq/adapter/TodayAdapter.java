@@ -62,8 +62,8 @@ public class TodayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         public void onItemClick(XBanner banner, int position) {
             // Position indexes bannerDatas directly, so the banner must be fed this same list.
             BannerBean bean = bannerDatas.get(position);
-            if (onTodyaListener !=null){
-                onTodyaListener.onBannerClick(bean);
+            if (onTodayListener !=null){
+                onTodayListener.onBannerClick(bean);
             }
         }
     };
@@ -74,7 +74,7 @@ public class TodayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public static final int ITEM_NAVTITLE=3;
     public static final int ITEM_CONTENT=4;
 
-    private OnTodyaListener onTodyaListener;
+    private OnTodayListener onTodayListener;
 
     /**
      * Dirty flags let header rows skip rebinding when scrolled back into view with unchanged data.
@@ -209,8 +209,8 @@ public class TodayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         holder.ll_bg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (onTodyaListener!=null && dataPos<goodsBeens.size()){
-                    onTodyaListener.onGoodsItemClick(goodsBeens.get(dataPos));
+                if (onTodayListener!=null && dataPos<goodsBeens.size()){
+                    onTodayListener.onGoodsItemClick(goodsBeens.get(dataPos));
                 }
             }
         });
@@ -271,8 +271,8 @@ public class TodayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             recomendAdapter.setItemClickListener(new TodayRecomendAdapter.OnGoodsItemClickListener() {
                 @Override
                 public void onGoodsItemClick(GoodsBean goodsBean) {
-                    if (onTodyaListener!=null){
-                        onTodyaListener.onRecomandItemClick(goodsBean);
+                    if (onTodayListener!=null){
+                        onTodayListener.onRecommendItemClick(goodsBean);
                     }
                 }
             });
@@ -361,8 +361,8 @@ public class TodayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         notifyItemChanged(2);
     }
 
-    public void setOnTodyaListener(OnTodyaListener onTodyaListener) {
-        this.onTodyaListener = onTodyaListener;
+    public void setOnTodayListener(OnTodayListener onTodayListener) {
+        this.onTodayListener = onTodayListener;
     }
 
     private RadioLayoutGroup.OnCheckChangeListener navCheckListener=null;
@@ -394,9 +394,9 @@ public class TodayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         holder.rlg_filter.check(rlg_checkid);
     }
 
-    public interface OnTodyaListener {
+    public interface OnTodayListener {
         void onBannerClick(BannerBean bannerBean);
-        void onRecomandItemClick(GoodsBean goodsBean);
+        void onRecommendItemClick(GoodsBean goodsBean);
         void onGoodsItemClick(GoodsBean goodsBean);
     }
 }

@@ -77,21 +77,21 @@ public abstract class BaseActivity extends AppCompatActivity {
      * Extras are wrapped under the BUNDLE key; a null bundle starts the target with no extra at
      * all.
      */
-    protected void changeView(Class customClss, Bundle bundle) {
-        Intent intent = new Intent(this, customClss);
+    protected void changeView(Class customClass, Bundle bundle) {
+        Intent intent = new Intent(this, customClass);
         if (bundle != null) {
             intent.putExtra(BUNDLE, bundle);
         }
         startActivity(intent);
     }
 
-    protected void changeView(Class customClss) {
-        Intent intent = new Intent(this, customClss);
+    protected void changeView(Class customClass) {
+        Intent intent = new Intent(this, customClass);
         startActivity(intent);
     }
 
-    protected void changeViewForResult(Class customClss, Bundle bundle, int requestCode) {
-        Intent intent = new Intent(this, customClss);
+    protected void changeViewForResult(Class customClass, Bundle bundle, int requestCode) {
+        Intent intent = new Intent(this, customClass);
         if (bundle != null) {
             intent.putExtra(BUNDLE, bundle);
         }
@@ -101,8 +101,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     /**
      * When isFinish is true this activity is finished right after the new one is started.
      */
-    protected void changeView(Class customClss, Bundle bundle, boolean isFinish) {
-        changeView(customClss, bundle);
+    protected void changeView(Class customClass, Bundle bundle, boolean isFinish) {
+        changeView(customClass, bundle);
         if (isFinish) {
             finish();
         }

@@ -77,21 +77,21 @@ public abstract class BaseFragment extends Fragment {
 	 * Extras are wrapped under the BUNDLE key; a null bundle starts the target with no extra at
 	 * all.
 	 */
-	protected void changeView(Class customClss, Bundle bundle) {
-		Intent intent = new Intent(getActivity(), customClss);
+	protected void changeView(Class customClass, Bundle bundle) {
+		Intent intent = new Intent(getActivity(), customClass);
 		if (bundle != null) {
 			intent.putExtra(BUNDLE, bundle);
 		}
 		startActivity(intent);
 	}
 
-	protected void changeView(Class customClss) {
-		Intent intent = new Intent(getActivity(), customClss);
+	protected void changeView(Class customClass) {
+		Intent intent = new Intent(getActivity(), customClass);
 		startActivity(intent);
 	}
 
-	protected void changeViewForResult(Class customClss, Bundle bundle, int requestCode) {
-		Intent intent = new Intent(getActivity(), customClss);
+	protected void changeViewForResult(Class customClass, Bundle bundle, int requestCode) {
+		Intent intent = new Intent(getActivity(), customClass);
 		if (bundle != null) {
 			intent.putExtra(BUNDLE, bundle);
 		}
@@ -101,8 +101,8 @@ public abstract class BaseFragment extends Fragment {
 	/**
 	 * When isFinish is true the host activity is finished right after the new one is started.
 	 */
-	protected void changeView(Class customClss, Bundle bundle, boolean isFinish) {
-		Intent intent = new Intent(getActivity(), customClss);
+	protected void changeView(Class customClass, Bundle bundle, boolean isFinish) {
+		Intent intent = new Intent(getActivity(), customClass);
 		if (bundle != null) {
 			intent.putExtra(BUNDLE, bundle);
 		}

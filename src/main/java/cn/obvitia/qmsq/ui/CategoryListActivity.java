@@ -113,21 +113,21 @@ public class CategoryListActivity extends BaseActivity implements CategoryListAd
                 // Load-more moves to the next page, and back when it fails. A refresh sets page
                 // back to 1.
                 page++;
-                httData(false, null);
+                httpData(false, null);
             }
         });
 
         rlg_filter.setListener(navCheckListener);
 
         showLoading();
-        httData(true, null);
+        httpData(true, null);
     }
 
     /**
      * isRefresh replaces the list instead of appending to it. complete runs after every response,
      * including non-200 codes.
      */
-    private void httData(final boolean isRefresh, final OnHttpComplete complete){
+    private void httpData(final boolean isRefresh, final OnHttpComplete complete){
         Map<String, String> param = new HashMap<>();
         param.put("taxonomy", String.valueOf(taxonomy));
         param.put("sort", String.valueOf(sort));
@@ -190,20 +190,20 @@ public class CategoryListActivity extends BaseActivity implements CategoryListAd
 
     private class OnCategoryItemClick implements View.OnClickListener{
 
-        private int postion;
+        private int position;
 
-        public OnCategoryItemClick(int postion){
-            this.postion = postion;
+        public OnCategoryItemClick(int position){
+            this.position = position;
         }
 
         @Override
         public void onClick(View v) {
 
             // -1 stands for the "全部" chip and returns to the top category.
-            if(postion == -1){
+            if(position == -1){
                 taxonomy = topTaxonomy;
             }else{
-                taxonomy = String.valueOf(taxonoms.get(postion).id);
+                taxonomy = String.valueOf(taxonoms.get(position).id);
             }
             refreshData();
         }
@@ -264,7 +264,7 @@ public class CategoryListActivity extends BaseActivity implements CategoryListAd
         showLoading();
         page = 1;
 
-        httData(true, new OnHttpComplete() {
+        httpData(true, new OnHttpComplete() {
             @Override
             public void onHttpComplete() {
                 // The scroll is posted so it runs after the adapter has laid out the new first

@@ -105,7 +105,7 @@ public class ChannelListActivity extends BaseActivity implements CategoryListAda
                 // The page moves ahead before the request is sent, and back if that request
                 // fails.
                 page++;
-                httData(false, null);
+                httpData(false, null);
             }
         });
         rlg_filter.setListener(new RadioLayoutGroup.OnCheckChangeListener() {
@@ -128,7 +128,7 @@ public class ChannelListActivity extends BaseActivity implements CategoryListAda
             }
         });
         showLoading();
-        httData(true, null);
+        httpData(true, null);
     }
 
     private void updateCategory() {
@@ -158,15 +158,15 @@ public class ChannelListActivity extends BaseActivity implements CategoryListAda
      * Holds the index of its tab and, on a tap, reloads the list filtered by that category's id.
      */
     private class OnCategoryItemClick implements View.OnClickListener {
-        private int postion;
+        private int position;
 
-        public OnCategoryItemClick(int postion) {
-            this.postion = postion;
+        public OnCategoryItemClick(int position) {
+            this.position = position;
         }
 
         @Override
         public void onClick(View v) {
-            taxonomy = String.valueOf(channelBean.taxonomy.get(postion).id);
+            taxonomy = String.valueOf(channelBean.taxonomy.get(position).id);
             refreshData();
         }
     }
@@ -176,7 +176,7 @@ public class ChannelListActivity extends BaseActivity implements CategoryListAda
      * complete callback, if given, runs after the views are updated, even when the server code is
      * not 200.
      */
-    private void httData(boolean isRefresh, final BaseActivity.OnHttpComplete complete) {
+    private void httpData(boolean isRefresh, final BaseActivity.OnHttpComplete complete) {
         Map<String, String> param = new HashMap<>();
         param.put("gender", String.valueOf(Preference.get(this, "tag_gender", 1)));
         param.put("page", String.valueOf(page));
@@ -241,7 +241,7 @@ public class ChannelListActivity extends BaseActivity implements CategoryListAda
     private void refreshData() {
         showLoading();
         page = 1;
-        httData(true, new BaseActivity.OnHttpComplete() {
+        httpData(true, new BaseActivity.OnHttpComplete() {
             @Override
             public void onHttpComplete() {
                 // Posted so that the scroll runs after the adapter has laid out the new items.

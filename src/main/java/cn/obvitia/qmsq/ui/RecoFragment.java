@@ -44,7 +44,7 @@ import org.json.JSONObject;
  * Home feed list: a cached response is drawn first, then refreshed from the network; pull-down
  * reloads page 1, and load-more appends the next page.
  */
-public class RecoFragment extends BaseFragment implements TodayAdapter.OnTodyaListener {
+public class RecoFragment extends BaseFragment implements TodayAdapter.OnTodayListener {
 
     @BindView(R.id.view_nav)
     View view_nav;
@@ -113,7 +113,7 @@ public class RecoFragment extends BaseFragment implements TodayAdapter.OnTodyaLi
         mRecyclerView.getItemAnimator().setChangeDuration(0);
 
         adapter = new TodayAdapter(mActivity);
-        adapter.setOnTodyaListener(this);
+        adapter.setOnTodayListener(this);
         mRecyclerView.setHasFixedSize(true);
         manager = new LinearLayoutManager(mActivity);
         mRecyclerView.setLayoutManager(manager);
@@ -297,7 +297,7 @@ public class RecoFragment extends BaseFragment implements TodayAdapter.OnTodyaLi
 
     /*推荐点击事件返回处理*/
     @Override
-    public void onRecomandItemClick(GoodsBean goodBean) {
+    public void onRecommendItemClick(GoodsBean goodBean) {
         go2GoodPage(goodBean);
     }
 

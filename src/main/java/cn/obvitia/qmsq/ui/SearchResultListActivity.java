@@ -58,7 +58,7 @@ public class SearchResultListActivity extends BaseActivity implements CategoryLi
         swipeToLoadLayout.setOnLoadMoreListener(this);
 
         showLoading();
-        httData(true);
+        httpData(true);
     }
 
     /**
@@ -79,7 +79,7 @@ public class SearchResultListActivity extends BaseActivity implements CategoryLi
         Http.post(Urls.query, param, listener);
     }
 
-    private void httData(final boolean isRefresh) {
+    private void httpData(final boolean isRefresh) {
         request(page, new HttpListener() {
             @Override
             public void onReturn(int code, String message, String data) throws Exception {
@@ -107,6 +107,6 @@ public class SearchResultListActivity extends BaseActivity implements CategoryLi
     @Override
     public void onLoadMore() {
         page++;
-        httData(false);
+        httpData(false);
     }
 }

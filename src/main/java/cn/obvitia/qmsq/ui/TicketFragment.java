@@ -86,7 +86,7 @@ public class TicketFragment extends BaseFragment implements FindTicketAdapter.On
     }
 
     @Override
-    public void onHostWordItemClick(String keyword) {
+    public void onHotWordItemClick(String keyword) {
         Bundle bundle = new Bundle();
         bundle.putString("keyword", keyword);
         changeView(SearchResultListActivity.class, bundle);
