@@ -57,21 +57,21 @@ public class RadioLayout extends LinearLayout {
 
         // Orientation defaults to vertical.
         int orientation = styleAttributes.getInt(R.styleable.RadioLayout_android_orientation, 1);
-        drawableOn = styleAttributes.getDrawable(R.styleable.RadioLayout_rl01_drawableOn);
-        drawableOff = styleAttributes.getDrawable(R.styleable.RadioLayout_rl02_drawableOff);
+        drawableOn = styleAttributes.getDrawable(R.styleable.RadioLayout_drawableOn);
+        drawableOff = styleAttributes.getDrawable(R.styleable.RadioLayout_drawableOff);
         // -1 is kept as the "not set" marker; init only overrides the icon's wrap_content size
         // when a real dimension was given.
-        drawableWidth = styleAttributes.getLayoutDimension(R.styleable.RadioLayout_rl03_drawableWidth, drawableWidth);
-        drawableHeight = styleAttributes.getLayoutDimension(R.styleable.RadioLayout_rl04_drawableHeight, drawableHeight);
+        drawableWidth = styleAttributes.getLayoutDimension(R.styleable.RadioLayout_drawableWidth, drawableWidth);
+        drawableHeight = styleAttributes.getLayoutDimension(R.styleable.RadioLayout_drawableHeight, drawableHeight);
         // Null when the attribute is absent; setText then shows empty text.
-        titleText = styleAttributes.getString(R.styleable.RadioLayout_rl05_titleText);
-        isChecked = styleAttributes.getBoolean(R.styleable.RadioLayout_rl07_checked,false);
+        titleText = styleAttributes.getString(R.styleable.RadioLayout_titleText);
+        isChecked = styleAttributes.getBoolean(R.styleable.RadioLayout_checked,false);
         // The default of 18 is taken as raw pixels, and the size is applied in px below.
-        textSize = styleAttributes.getDimension(R.styleable.RadioLayout_rl08_textSize,18);
-        itemMargin = styleAttributes.getDimension(R.styleable.RadioLayout_rl06_itemMargin,0);
-        textColorOn = styleAttributes.getColor(R.styleable.RadioLayout_rl09_textColorOn, ContextCompat.getColor(context, R.color.main_color));
-        textColorOff = styleAttributes.getColor(R.styleable.RadioLayout_rl10_textColorOff, ContextCompat.getColor(context, R.color.color112));
-        textBold = styleAttributes.getBoolean(R.styleable.RadioLayout_rl11_textBold,false);
+        textSize = styleAttributes.getDimension(R.styleable.RadioLayout_textSize,18);
+        itemMargin = styleAttributes.getDimension(R.styleable.RadioLayout_itemMargin,0);
+        textColorOn = styleAttributes.getColor(R.styleable.RadioLayout_textColorOn, ContextCompat.getColor(context, R.color.main_color));
+        textColorOff = styleAttributes.getColor(R.styleable.RadioLayout_textColorOff, ContextCompat.getColor(context, R.color.color112));
+        textBold = styleAttributes.getBoolean(R.styleable.RadioLayout_textBold,false);
 
         this.setOrientation(orientation == 0 ? LinearLayout.HORIZONTAL : LinearLayout.VERTICAL);
 
