@@ -280,7 +280,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(int i, String s) {
+            public void onFailure(int code, String msg) {
 
             }
         });

@@ -262,7 +262,7 @@ public abstract class BaseFragment extends Fragment {
 			}
 
 			@Override
-			public void onFailure(int i, String s) {
+			public void onFailure(int code, String msg) {
 
 			}
 		});

@@ -91,12 +91,12 @@ public class MineFragment extends BaseFragment {
      */
     private AlibcLoginCallback loginCallback = new AlibcLoginCallback() {
         @Override
-        public void onSuccess(int i) {
+        public void onSuccess(int loginResult) {
             tv_tb_auth.setText(alibcLogin.isLogin() ? "解除绑定" : "淘宝授权");
         }
 
         @Override
-        public void onFailure(int i, String s) {
+        public void onFailure(int code, String msg) {
 
         }
     };
